@@ -1,0 +1,247 @@
+package com.pelvora.telugu;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Grid adapter that builds post rows from parallel arrays and puts native ad rows at fixed
+ * positions. name sets the row count, and imgurl is read at the same position, so it must be at
+ * least as long as name.
+ */
+public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<Integer> items = new ArrayList<>();
+    LinearLayout nativeAdContainer;
+    LinearLayout adView;
+
+    private NativeAd mAd = null;
+    private int POST_TYPE = 1;
+    private int AD_TYPE = 2;
+    View itemView;
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, Integer obj, int position);
+    }
+
+    public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
+        this.mOnItemClickListener = mItemClickListener;
+    }
+
+    private NativeAd nativeAd;
+    private NativeAdsManager mAds;
+
+
+    private Context ctx;
+    String nameSave[];
+    String name[];
+    String link[];
+    String imgurl[];
+    String statusAp;
+    String folder[];
+    String newdate;
+    /**
+     * Static, so a change applies to every instance of this adapter and to AdHolder, which reads
+     * it when each holder is created.
+     */
+    public static int AD_FORM = 2;
+    View adViewN;
+
+
+    private List<NativeAd> mAdItems;
+
+
+    public AdapterGridEducation(final Context ctx, String nameSave[], String name[], String link[], String imgurl[], String statusAp, String folder[], String newdate, NativeAdsManager nAd) {
+        this.ctx = ctx;
+        this.nameSave = nameSave;
+        this.name = name;
+        this.link = link;
+        this.imgurl = imgurl;
+        this.statusAp = statusAp;
+        this.folder = folder;
+        this.newdate = newdate;
+        this.mAds = nAd;
+        this.mAdItems = new ArrayList<>();
+
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        // Only positions 6 and 12 are ad rows. They take the place of name[6] and name[12],
+        // because the count is name.length. With fewer than seven names no ad row appears.
+        if (position == 6)
+            return AD_TYPE;
+        else if (position == 12)
+            return AD_TYPE;
+
+        return POST_TYPE;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == AD_TYPE) {
+
+            if (AD_FORM==2) {
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unit, parent, false);
+                return new AdHolder(adView);
+            }
+            else {
+                View adViewN = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unit, parent, false);
+                return new AdHolder(adViewN);
+
+            }
+
+
+        } else {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_image_single_line, parent, false);
+            return new OriginalViewHolder(itemView);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        if (holder.getItemViewType() == AD_TYPE) {
+            final AdHolder adHolder = (AdHolder) holder;
+            // take the next loaded native ad
+            if (mAds != null && mAds.isLoaded()) {
+                // Each bind pulls a fresh ad from the manager, so scrolling an ad row out and back
+                // in uses up another one. If the manager is null or not loaded yet, the row keeps
+                // its inflated layout.
+                mAd = this.mAds.nextNativeAd();
+
+
+                if (AD_FORM == 2) {
+
+
+                }
+
+
+            }
+
+        }
+
+        else if (holder instanceof OriginalViewHolder) {
+           final OriginalViewHolder view = (OriginalViewHolder) holder;
+
+            // Every occurrence of the token is replaced with newdate, and a URL without it loads
+            // unchanged. newdate must not be null, or replace throws.
+            String thumb = imgurl[position].replace("halvorsen",newdate);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.loading);
+            options.error(R.drawable.ic_no_thumb);
+            // Glide ties the load to the lifecycle of ctx. The loading drawable shows until the
+            // image arrives, and ic_no_thumb shows if the load fails.
+            Glide.with(ctx)
+                    .load(thumb)
+                    .apply(new RequestOptions().placeholder(R.drawable.loading)
+                            .error(R.drawable.ic_no_thumb))
+                    .into(view.imgflag);
+
+            view.title.setText(name[position]);
+
+
+            // position is fixed when the row is bound, so a click reports the position from the
+            // last bind.
+            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        // items holds only null entries, so obj is always null here. Use position
+                        // to find the row.
+                        mOnItemClickListener.onItemClick(v, items.get(position), position);
+                    }
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+
+        // Rebuilt on every call as name.length null entries. mAdItems stays empty, so the count
+        // equals name.length. A null name throws here.
+        items = Arrays.asList(new Integer[name.length]);
+        return items.size() + mAdItems.size();
+    }
+
+    /**
+     * Holder for ad rows. Its views are looked up only when AD_FORM is 2; otherwise its fields
+     * stay null.
+     */
+    public static class AdHolder extends RecyclerView.ViewHolder {
+        //==============================================================================================
+        // AdHolder class
+        //==============================================================================================
+
+        private MediaView nativeAdMedia;
+        private TextView nativeAdTitle;
+        private TextView nativeAdBody;
+        private TextView nativeAdSocialContex;
+        private Button nativeAdCallToAction;
+        private ImageView nativeAdIcon;
+        private LinearLayout adChoicesContainer;
+
+        public AdHolder(View itemView) {
+            super(itemView);
+
+            if (AD_FORM == 2) {
+
+                nativeAdIcon = (ImageView) itemView.findViewById(R.id.native_ad_icon);
+                nativeAdTitle = (TextView) itemView.findViewById(R.id.native_ad_title);
+                nativeAdMedia = (MediaView) itemView.findViewById(R.id.native_ad_media);
+                nativeAdSocialContex = (TextView) itemView.findViewById(R.id.native_ad_social_context);
+                nativeAdBody = (TextView) itemView.findViewById(R.id.native_ad_body);
+                nativeAdCallToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
+                adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+
+            }
+
+
+
+            }
+
+
+    }
+
+
+    public class OriginalViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imgflag;
+
+        public TextView title;
+        public View lyt_parent;
+
+
+
+        public OriginalViewHolder(View v) {
+            super(v);
+
+            imgflag = (ImageView) v.findViewById(R.id.imageView);
+            title = (TextView) v.findViewById(R.id.textView);
+            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+
+        }
+
+
+    }
+
+
+}
