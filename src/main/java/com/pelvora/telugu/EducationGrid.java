@@ -323,7 +323,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
 
                         // position indexes the arrays built above, so it must be valid in
                         // apMainLinks, apNamesSave and folderDate alike.
-                        SundayPdf nextFrag = SundayPdf.createFor(apMainLinks[position], apNamesSave[position], apMainUpdate, folderDate[position], newDate, fragmentTag);
+                        NativePdf nextFrag = NativePdf.createFor(apMainLinks[position], apNamesSave[position], apMainUpdate, folderDate[position], newDate, fragmentTag, names, saveNames, links, thumbs, status, getString(R.string.app_dev));
                         // replace the fragment
                         showFragment(nextFrag);
                     }

@@ -270,14 +270,14 @@ public class GridSingleColumn extends Fragment implements NativeAdsManager.Liste
             recyclerView.setAdapter(fbNativeAdAdapter);
             mAdapter.setOnItemClickListener(new AdapterGridSingleColumn.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, Integer position, int viewtype) {
+                public void onItemClick(View view, Integer obj, int position) {
                     // A status of "1328" shows a toast instead of opening the paper.
                     if (apMainUpdate.equals("1328")) {
                         Toast.makeText(getActivity(), "Not Updated Yet", Toast.LENGTH_SHORT).show();
                     } else {
                         // The JSON key names and title are passed on so the next fragment has the
                         // values needed to rebuild this one.
-                        NativePdfTwo fragment = NativePdfTwo.createFor(apMainLinks[position], apNamesSave[position],
+                        NativePdfDony fragment = NativePdfDony.createFor(apMainLinks[position], apNamesSave[position],
                             apMainUpdate, paperFolder, newDate, fragmentTag, names, saveNames, links, thumbs, status, toolbarTitle);
                         showFragment(fragment);
                     }

@@ -814,12 +814,12 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
                         switch (childPosition) { case 0:
                             // deccanChronicle
-                            GridSingleLineDony deL4Frag = GridSingleLineDony.createFor("DeccanchronicleNames", "DeccanchronicleSNames", "DeccanchronicleLinks", "DeccanchronicleThumbs", "deccanchronicle", newDateSe, DeccanChronicle, DeccanChronicle);
+                            GridSingleColumn deL4Frag = GridSingleColumn.createFor("DeccanchronicleNames", "DeccanchronicleSNames", "DeccanchronicleLinks", "DeccanchronicleThumbs", "deccanchronicle", newDateSe, DeccanChronicle, DeccanChronicle);
                             showFragmentSupplimentDony(deL4Frag);
                             break;
                             case 1:
                                 // more english
-                                GridSingleLineDony moL4Frag = GridSingleLineDony.createFor("MoreenglishNames", "MoreenglishSNames", "MoreenglishLinks", "MoreenglishThumbs", "moreenglish", newDateSe, MoreEnglish, MoreEnglish);
+                                GridSingleColumn moL4Frag = GridSingleColumn.createFor("MoreenglishNames", "MoreenglishSNames", "MoreenglishLinks", "MoreenglishThumbs", "moreenglish", newDateSe, MoreEnglish, MoreEnglish);
                                 showFragmentSupplimentDony(moL4Frag);
                                 break;
                         }
@@ -1693,7 +1693,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
             }
         }
-        GridSingleLineDony page32 = (GridSingleLineDony) getSupportFragmentManager().findFragmentByTag("DONY");
+        GridSingleColumn page32 = (GridSingleColumn) getSupportFragmentManager().findFragmentByTag("DONY");
         if (page32 != null) {
             if ((page32.isVisible() != drawer.isDrawerOpen(Gravity.START))) {
 
@@ -1706,7 +1706,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         NativePdfDony page33 = (NativePdfDony) getSupportFragmentManager().findFragmentByTag(DeccanChronicle);
         if (page33 != null) {
             if ((page33.isVisible() != drawer.isDrawerOpen(Gravity.START))) {
-                Fragment deFrag = GridSingleLineDony.createFor("DeccanchronicleNames", "DeccanchronicleSNames", "DeccanchronicleLinks", "DeccanchronicleThumbs", "deccanchronicle", newDateSe,DeccanChronicle, DeccanChronicle);
+                Fragment deFrag = GridSingleColumn.createFor("DeccanchronicleNames", "DeccanchronicleSNames", "DeccanchronicleLinks", "DeccanchronicleThumbs", "deccanchronicle", newDateSe,DeccanChronicle, DeccanChronicle);
                 showFragmentSupplimentDony(deFrag);
 
             }
@@ -1714,7 +1714,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         NativePdfDony page34 = (NativePdfDony) getSupportFragmentManager().findFragmentByTag(MoreEnglish);
         if (page34 != null) {
             if ((page34.isVisible() != drawer.isDrawerOpen(Gravity.START))) {
-                Fragment deFrag = GridSingleLineDony.createFor("MoreenglishNames", "MoreenglishSNames", "MoreenglishLinks", "MoreenglishThumbs", "moreenglish", newDateSe,MoreEnglish, MoreEnglish);
+                Fragment deFrag = GridSingleColumn.createFor("MoreenglishNames", "MoreenglishSNames", "MoreenglishLinks", "MoreenglishThumbs", "moreenglish", newDateSe,MoreEnglish, MoreEnglish);
                 showFragmentSupplimentDony(deFrag);
 
             }

@@ -849,7 +849,7 @@ public class NativePdf extends Fragment
                 InputStream input = new BufferedInputStream(url.openStream());
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream("/sdcard/DNP Telugu/" + folderName + File.separator + "Temp" + name + "_DNP_" + replace + ".pdf");
+                OutputStream output = new FileOutputStream(oldFile);
 
                 byte data[] = new byte[1024];
 

@@ -1035,10 +1035,10 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 String PATH = Environment.getExternalStorageDirectory().getPath();
                 // Output stream to write file
                 InputStream input = new BufferedInputStream(url.openStream());
-                // Must name the same Temp file as oldFile, because onPostExecute renames oldFile
-                // into place. Writing to the Temp name keeps a half-downloaded file from passing
-                // the exists() check in onCreateView as a finished copy.
-                OutputStream fos = new FileOutputStream("/sdcard/DNP Hindi|English/" + folderName + File.separator + "Temp" + name + "_DNP_" + replace + ".pdf");
+                // Writes to oldFile itself, which onPostExecute renames into place. Writing to the
+                // Temp name keeps a half-downloaded file from passing the exists() check in
+                // onCreateView as a finished copy.
+                OutputStream fos = new FileOutputStream(oldFile);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;

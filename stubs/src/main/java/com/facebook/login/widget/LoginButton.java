@@ -1,0 +1,72 @@
+// Stand-in for the Facebook SDK LoginButton: a plain Button. A tap starts, for a result, an
+// Intent with action CallbackManager.ACTION_LOG_IN carrying the read permissions
+// (CallbackManager.EXTRA_PERMISSIONS), under CallbackManager.LOGIN_REQUEST_CODE; nothing here
+// answers it. The result, forwarded by the activity to the CallbackManager, reaches the callback
+// given to registerCallback (see CallbackManager for the Intent extras it reads).
+package com.facebook.login.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
+
+public class LoginButton extends Button {
+
+    private static final String TAG = "StubFbLoginButton";
+
+    private String[] readPermissions = new String[0];
+
+    public LoginButton(Context context) {
+        this(context, null);
+    }
+
+    public LoginButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (getText() == null || getText().length() == 0) {
+            setText("Log in with Facebook");
+        }
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startLogin();
+            }
+        });
+    }
+
+    public void setReadPermissions(String... permissions) {
+        readPermissions = permissions.clone();
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        callbackManager.registerLoginCallback(callback);
+    }
+
+    private void startLogin() {
+        Activity activity = findActivity(getContext());
+        if (activity == null) {
+            Log.w(TAG, "no activity to start the login from");
+            return;
+        }
+        Intent intent = new Intent(CallbackManager.ACTION_LOG_IN);
+        intent.putExtra(CallbackManager.EXTRA_PERMISSIONS, readPermissions);
+        activity.startActivityForResult(intent, CallbackManager.LOGIN_REQUEST_CODE);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}

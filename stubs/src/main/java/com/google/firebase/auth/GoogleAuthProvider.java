@@ -1,0 +1,13 @@
+// Stand-in for Firebase Auth's GoogleAuthProvider: makes a credential from a Google id token
+// (the access token is not used).
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+
+    private GoogleAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential(AuthCredential.GOOGLE, idToken);
+    }
+}

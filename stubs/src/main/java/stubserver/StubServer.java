@@ -1,0 +1,171 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stands in for the app's servers, which can't be had here: the config host (config.example), the
+ * app server (appserver.example, thumbs.appserver.example), the asset, fuel and paper hosts and the
+ * mirror host the PDF links are rewritten to (sites.google.com). The JVM is pointed at 127.0.0.1
+ * for these names by -Djdk.net.hosts.file=stubs/server/hosts and trusts this server through
+ * -Djavax.net.ssl.trustStore=target/stub-server.p12 (password changeit).
+ *
+ * It serves files only: GET http(s)://HOST/PATH answers with the file ROOT/HOST/PATH (the Host
+ * header without its port), or 404. HTTP on 127.0.0.1:80, HTTPS on 127.0.0.1:443.
+ */
+public final class StubServer {
+
+    public static final String KEY_STORE_PASSWORD = "changeit";
+
+    private final File root;
+    private final HttpServer http;
+    private final HttpsServer https;
+    private final ExecutorService executor;
+
+    private StubServer(File root, HttpServer http, HttpsServer https, ExecutorService executor) {
+        this.root = root;
+        this.http = http;
+        this.https = https;
+        this.executor = executor;
+    }
+
+    /** Starts with the root from -Dstubserver.root (as surefire passes it), default stubs/server. */
+    public static StubServer start() throws IOException, GeneralSecurityException {
+        return start(new File(System.getProperty("stubserver.root", "stubs/server")));
+    }
+
+    /** Starts with the key store the build makes, ROOT/../../target/stub-server.p12. */
+    public static StubServer start(File root) throws IOException, GeneralSecurityException {
+        return start(root, new File(root, "../../target/stub-server.p12"));
+    }
+
+    /**
+     * Serves ROOT on ports 80 and 443, with the key of the PKCS12 store keyStore (password
+     * changeit). When a port is taken, the server is taken to be running already and the
+     * instance returned serves nothing (see running()).
+     */
+    public static synchronized StubServer start(File root, File keyStore)
+            throws IOException, GeneralSecurityException {
+        root = root.getCanonicalFile();
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            store.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, KEY_STORE_PASSWORD.toCharArray());
+        ssl.init(keys.getKeyManagers(), null, null);
+
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        HttpServer http = null;
+        HttpsServer https;
+        try {
+            http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
+            https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+        } catch (BindException taken) {
+            // Tests run in Robolectric sandboxes, each with its own class loader and so its own
+            // copy of this class: a static "already started" flag can't be shared between them, but
+            // the ports are. A taken port means a server from an earlier sandbox (or a server
+            // started alone with main) serves the same folder already, so this one stands aside.
+            if (http != null) {
+                http.stop(0);
+            }
+            return new StubServer(root, null, null, null);
+        }
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        // Daemon threads, so a server nobody stops doesn't keep the JVM alive.
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        StubServer server = new StubServer(root, http, https, executor);
+        for (HttpServer s : new HttpServer[]{http, https}) {
+            s.createContext("/", server::serve);
+            s.setExecutor(executor);
+            s.start();
+        }
+        return server;
+    }
+
+    /** True when this instance serves; false when it found the ports taken and stood aside. */
+    public boolean running() {
+        return http != null;
+    }
+
+    /** Stops what this instance started; nothing for one that stood aside. */
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            https.stop(0);
+            executor.shutdownNow();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+            Path hostDir = root.toPath().resolve(host).normalize();
+            Path file = hostDir.resolve("." + exchange.getRequestURI().getPath()).normalize();
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            if (!root.toPath().equals(hostDir.getParent()) || !file.startsWith(hostDir) || !Files.isRegularFile(file)) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            long length = Files.size(file);
+            exchange.getResponseHeaders().set("Content-Type", contentType(file.toString()));
+            // A known length (no chunking): NativePdf computes its progress from it.
+            exchange.sendResponseHeaders(200, head || length == 0 ? -1 : length);
+            if (!head) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    Files.copy(file, out);
+                }
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String contentType(String name) {
+        String n = name.toLowerCase(Locale.ROOT);
+        if (n.endsWith(".json")) return "application/json; charset=utf-8";
+        if (n.endsWith(".pdf")) return "application/pdf";
+        if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        return "application/octet-stream";
+    }
+
+    /** Starts it alone: StubServer [ROOT [KEYSTORE]], default stubs/server. Runs until killed. */
+    public static void main(String[] args) throws Exception {
+        File root = new File(args.length > 0 ? args[0] : System.getProperty("stubserver.root", "stubs/server"));
+        StubServer server = args.length > 1 ? start(root, new File(args[1])) : start(root);
+        if (!server.running()) {
+            System.err.println("stub server: ports 80/443 are taken; not started");
+            System.exit(1);
+        }
+        System.out.println("stub server: serving " + server.root + " on 127.0.0.1 ports 80 (http) and 443 (https)");
+        Thread.currentThread().join();
+    }
+}
