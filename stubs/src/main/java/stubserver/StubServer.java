@@ -32,19 +32,20 @@ import javax.net.ssl.SSLContext;
  * -Djavax.net.ssl.trustStore=target/stub-server.p12 (password changeit).
  *
  * It serves files only: GET http(s)://HOST/PATH answers with the file ROOT/HOST/PATH (the Host
- * header without its port), or 404. HTTP on 127.0.0.1:80, HTTPS on 127.0.0.1:443.
+ * header without its port) of the first root that has it, or 404. HTTP on 127.0.0.1:80, HTTPS on
+ * 127.0.0.1:443.
  */
 public final class StubServer {
 
     public static final String KEY_STORE_PASSWORD = "changeit";
 
-    private final File root;
+    private final File[] roots;
     private final HttpServer http;
     private final HttpsServer https;
     private final ExecutorService executor;
 
-    private StubServer(File root, HttpServer http, HttpsServer https, ExecutorService executor) {
-        this.root = root;
+    private StubServer(File[] roots, HttpServer http, HttpsServer https, ExecutorService executor) {
+        this.roots = roots;
         this.http = http;
         this.https = https;
         this.executor = executor;
@@ -57,17 +58,16 @@ public final class StubServer {
 
     /** Starts with the key store the build makes, ROOT/../../target/stub-server.p12. */
     public static StubServer start(File root) throws IOException, GeneralSecurityException {
-        return start(root, new File(root, "../../target/stub-server.p12"));
+        return start(new File(root, "../../target/stub-server.p12"), root);
     }
 
     /**
-     * Serves ROOT on ports 80 and 443, with the key of the PKCS12 store keyStore (password
+     * Serves the roots on ports 80 and 443, with the key of the PKCS12 store keyStore (password
      * changeit). When a port is taken, the server is taken to be running already and the
      * instance returned serves nothing (see running()).
      */
-    public static synchronized StubServer start(File root, File keyStore)
+    public static synchronized StubServer start(File keyStore, File... roots)
             throws IOException, GeneralSecurityException {
-        root = root.getCanonicalFile();
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -91,7 +91,7 @@ public final class StubServer {
             if (http != null) {
                 http.stop(0);
             }
-            return new StubServer(root, null, null, null);
+            return new StubServer(roots, null, null, null);
         }
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         // Daemon threads, so a server nobody stops doesn't keep the JVM alive.
@@ -100,7 +100,7 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         });
-        StubServer server = new StubServer(root, http, https, executor);
+        StubServer server = new StubServer(roots, http, https, executor);
         for (HttpServer s : new HttpServer[]{http, https}) {
             s.createContext("/", server::serve);
             s.setExecutor(executor);
@@ -127,10 +127,16 @@ public final class StubServer {
         try {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
-            Path hostDir = root.toPath().resolve(host).normalize();
-            Path file = hostDir.resolve("." + exchange.getRequestURI().getPath()).normalize();
+            Path file = null;
+            for (File root : roots) {
+                Path hostDir = root.getCanonicalFile().toPath().resolve(host).normalize();
+                Path candidate = hostDir.resolve("." + exchange.getRequestURI().getPath()).normalize();
+                if (file == null && candidate.startsWith(hostDir) && Files.isRegularFile(candidate)) {
+                    file = candidate;
+                }
+            }
             boolean head = "HEAD".equals(exchange.getRequestMethod());
-            if (!root.toPath().equals(hostDir.getParent()) || !file.startsWith(hostDir) || !Files.isRegularFile(file)) {
+            if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
@@ -157,15 +163,15 @@ public final class StubServer {
         return "application/octet-stream";
     }
 
-    /** Starts it alone: StubServer [ROOT [KEYSTORE]], default stubs/server. Runs until killed. */
+    /** Starts it alone: StubServer [ROOT], default stubs/server. Runs until killed. */
     public static void main(String[] args) throws Exception {
         File root = new File(args.length > 0 ? args[0] : System.getProperty("stubserver.root", "stubs/server"));
-        StubServer server = args.length > 1 ? start(root, new File(args[1])) : start(root);
+        StubServer server = start(root);
         if (!server.running()) {
             System.err.println("stub server: ports 80/443 are taken; not started");
             System.exit(1);
         }
-        System.out.println("stub server: serving " + server.root + " on 127.0.0.1 ports 80 (http) and 443 (https)");
+        System.out.println("stub server: serving " + root + " on 127.0.0.1 ports 80 (http) and 443 (https)");
         Thread.currentThread().join();
     }
 }
