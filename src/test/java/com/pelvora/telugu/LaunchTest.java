@@ -16,7 +16,7 @@ public class LaunchTest {
 
     @Test
     public void launchFillsTheDrawerAndShowsHome() throws Exception {
-        MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig().toString());
+        MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
 
         assertFalse(activity.isFinishing());
         ExpandableListView drawer = activity.findViewById(R.id.menuExpandable);

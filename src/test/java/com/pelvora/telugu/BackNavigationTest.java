@@ -1,0 +1,75 @@
+package com.pelvora.telugu;
+
+import android.app.Dialog;
+import android.os.Environment;
+
+import com.pelvora.telugu.youtube.ui.YoutubeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.*;
+
+/** Job 19: back goes one level up, and on home asks to exit; the routing by fragment tag. */
+@RunWith(RobolectricTestRunner.class)
+public class BackNavigationTest {
+
+    @Test
+    public void backGoesHomeThenAsksToExit() throws Exception {
+        MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
+        TestApp.tapGroup(activity, 6);
+        assertTrue(TestApp.shown(activity) instanceof FragmentDownloads);
+
+        back(activity);
+        assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDialogClass);
+
+        back(activity);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialogClass);
+        assertTrue(exit.isShowing());
+        TestApp.tap(TestApp.withText(exit.getWindow().getDecorView(), "Yes"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachScreenGoesBackByItsTag() throws Exception {
+        MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
+        File day = new File(Environment.getExternalStorageDirectory(), "DNP Telugu/" + TestApp.today());
+        day.mkdirs();
+        Files.copy(new File("stubs/server/papers.example/editions/telugu-daily.pdf").toPath(),
+                new File(day, "Eenadu_DNP_" + TestApp.today() + ".pdf").toPath());
+
+        TestApp.tapGroup(activity, 6);
+        TestApp.tap((android.view.View) TestApp.withText(TestApp.shown(activity).getView(), "Eenadu").getParent());
+        assertTrue(TestApp.shown(activity) instanceof NativePdf);
+        assertEquals("DL", TestApp.shown(activity).getTag());
+        back(activity);
+        assertTrue(TestApp.shown(activity) instanceof FragmentDownloads);
+
+        TestApp.tapGroup(activity, 0);
+        assertTrue(TestApp.shown(activity) instanceof GridSingleLine);
+        back(activity);
+        assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+
+        TestApp.tapChild(activity, 8, 0);
+        assertTrue(TestApp.shown(activity) instanceof YoutubeFragment);
+        back(activity);
+        assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+
+        TestApp.tap(activity.findViewById(R.id.goldPrice));
+        assertTrue(TestApp.shown(activity) instanceof ActivityRates);
+        back(activity);
+        assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+    }
+
+    private static void back(MenuNavigation7Activity activity) {
+        activity.onBackPressed();
+        TestApp.idle();
+    }
+}

@@ -1,0 +1,73 @@
+package com.pelvora.telugu;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.*;
+
+/** Job 2: the config refresh; and the rules on the cached config (package check, missing key). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigTest {
+
+    @Test
+    public void launchDownloadsTheConfigThatTheNextStartShows() throws Exception {
+        MenuNavigation7Activity first = TestApp.launch(null);
+        assertNull(TestApp.list(first).getAdapter());
+
+        File files = TestApp.app().getFilesDir();
+        File today = new File(files, "navigation.json");
+        File older = new File(files, "navigation28.json");
+        TestApp.idleUntil("the config files", () -> today.exists() && older.exists());
+        assertEquals(served(TestApp.CONFIG), read(today));
+        assertEquals(served(TestApp.BACKUP), read(older));
+
+        MenuNavigation7Activity second = TestApp.start();
+        assertEquals(18 + 3, TestApp.list(second).getAdapter().getItemCount());
+        assertTrue(TestApp.texts(second).contains("Eenadu"));
+    }
+
+    @Test
+    public void aConfigOfAnotherPackageFinishesTheActivity() throws Exception {
+        JSONObject config = TestApp.sampleConfig();
+        TestApp.status(config).put("packageShanthi", "com.other.papers");
+
+        assertTrue(TestApp.launch(config).isFinishing());
+    }
+
+    @Test
+    public void aConfigMissingAKeyLeavesHomeEmptyAndClosesLoading() throws Exception {
+        JSONObject config = TestApp.sampleConfig();
+        config.remove("homeThumbsNew");
+
+        MenuNavigation7Activity activity = TestApp.launch(config);
+
+        assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+        assertNull(TestApp.list(activity).getAdapter());
+        boolean loading = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                loading = true;
+                assertFalse(dialog.isShowing());
+            }
+        }
+        assertTrue(loading);
+    }
+
+    private static String served(String hostPath) throws Exception {
+        return read(new File("stubs/server", hostPath));
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
