@@ -44,11 +44,11 @@ public class StartApp {
         System.out.println("Home (" + TestApp.shown(activity).getClass().getSimpleName() + "):");
         TextView ticker = TestApp.shown(activity).getView().findViewById(R.id.scrollingText);
         System.out.println("  ticker: " + ticker.getText());
-        RecyclerView home = TestApp.shown(activity).getView().findViewById(R.id.recyclerView);
-        for (int i = 0; i < home.getChildCount(); i++) {
+        RecyclerView home = TestApp.list(activity);
+        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
             StringBuilder row = new StringBuilder();
-            texts(home.getChildAt(i), row);
-            System.out.println("  row " + i + ":" + row);
+            texts(TestApp.row(home, i), row);
+            System.out.println("  row " + i + ":" + (row.length() > 0 ? row : " (promo card or ad)"));
         }
     }
 
