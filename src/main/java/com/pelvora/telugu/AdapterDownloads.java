@@ -1,80 +1,24 @@
 package com.pelvora.telugu;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.List;
 
 /**
- * One row per file saved for date. A row shows the paper's name, the file name without its
- * "_DNP_<date>.pdf" ending; other file names are shown as they are.
+ * One row per file saved for date, as AdapterEducation shows titles. A row shows the paper's name,
+ * the file name without its "_DNP_<date>.pdf" ending; other file names are shown as they are.
  */
-public class AdapterDownloads extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private OnItemClickListener mOnItemClickListener;
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, Integer obj, int position);
-    }
-
-    public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        this.mOnItemClickListener = mItemClickListener;
-    }
-
-    private Context ctx;
-    List<String> titles;
-    String date;
+public class AdapterDownloads extends AdapterEducation {
 
     public AdapterDownloads(Context ctx, List<String> titles, String date) {
-        this.ctx = ctx;
-        this.titles = titles;
-        this.date = date;
+        super(ctx, shown(titles, date));
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title, parent, false);
-        return new OriginalViewHolder(itemView);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof OriginalViewHolder) {
-            OriginalViewHolder view = (OriginalViewHolder) holder;
-
-            view.title.setText(titles.get(position).replace("_DNP_" + date + ".pdf", ""));
-
-            // position is this adapter's own position, the index into titles, even when a wrapping
-            // adapter puts ad rows between the rows.
-            view.card.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(v, position, position);
-                    }
-                }
-            });
+    private static String[] shown(List<String> titles, String date) {
+        String[] names = new String[titles.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = titles.get(i).replace("_DNP_" + date + ".pdf", "");
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return titles.size();
-    }
-
-    public class OriginalViewHolder extends RecyclerView.ViewHolder {
-        public CardView card;
-        public TextView title;
-
-        public OriginalViewHolder(View v) {
-            super(v);
-            card = (CardView) v.findViewById(R.id.card);
-            title = (TextView) v.findViewById(R.id.title);
-        }
+        return names;
     }
 }
