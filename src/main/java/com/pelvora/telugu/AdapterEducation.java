@@ -23,11 +23,9 @@ public class AdapterEducation extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.mOnItemClickListener = mItemClickListener;
     }
 
-    private Context ctx;
     String titles[];
 
     public AdapterEducation(Context ctx, String titles[]) {
-        this.ctx = ctx;
         this.titles = titles;
     }
 

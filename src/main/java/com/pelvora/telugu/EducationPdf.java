@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 import java.io.BufferedInputStream;
@@ -39,22 +38,19 @@ import java.util.Calendar;
  * otherwise the link is downloaded first, with a progress dialog. The page counter goes to the
  * activity's title bar.
  */
-public class EducationPdf extends Fragment implements OnPageChangeListener, OnLoadCompleteListener {
+public class EducationPdf extends Fragment implements OnPageChangeListener {
 
     private static final String EXTRA_LINK = "link";
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_STATE = "state";
-    private static final String EXTRA_FRAGMENT_TAG = "tag";
 
-    String link, title, state, fragmentTag, folderName;
+    String link, title, state, folderName;
     File file;
     PDFView pdfView;
     TextView titelBar;
-    Integer pageNumber = 0;
 
     /**
-     * link is the PDF's address, title and state name the file, tag is the tag the fragment is
-     * shown under.
+     * link is the PDF's address, title and state name the file; tag is not used.
      */
     public static EducationPdf createFor(String link, String title, String state, String tag) {
         EducationPdf fragment = new EducationPdf();
@@ -62,7 +58,6 @@ public class EducationPdf extends Fragment implements OnPageChangeListener, OnLo
         args.putString(EXTRA_LINK, link);
         args.putString(EXTRA_TITLE, title);
         args.putString(EXTRA_STATE, state);
-        args.putString(EXTRA_FRAGMENT_TAG, tag);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,7 +69,6 @@ public class EducationPdf extends Fragment implements OnPageChangeListener, OnLo
         link = getArguments().getString(EXTRA_LINK);
         title = getArguments().getString(EXTRA_TITLE);
         state = getArguments().getString(EXTRA_STATE);
-        fragmentTag = getArguments().getString(EXTRA_FRAGMENT_TAG);
 
         // The host must be MenuNavigation7Activity; the title bar belongs to its layout.
         titelBar = ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
@@ -121,17 +115,11 @@ public class EducationPdf extends Fragment implements OnPageChangeListener, OnLo
         titelBar.setText("Pg. " + String.valueOf(page + 1) + "/" + String.valueOf(pageCount));
     }
 
-    @Override
-    public void loadComplete(int nbPages) {
-    }
-
     public void viewPdfFile() {
         pdfView.fromFile(file)
-                .defaultPage(pageNumber)
                 .onPageChange(this)
                 .password(getResources().getString(R.string.peertopeer))
                 .enableAnnotationRendering(true)
-                .onLoad(this)
                 .spacing(20)
                 .load();
     }
@@ -230,13 +218,8 @@ public class EducationPdf extends Fragment implements OnPageChangeListener, OnLo
                 long total = 0;
                 int count;
                 while ((count = input.read(data)) != -1) {
-                    if (isCancelled()) {
-                        break;
-                    }
                     total += count;
-                    if (lenghtOfFile > 0) {
-                        publishProgress((int) ((total * 100) / lenghtOfFile));
-                    }
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -258,21 +241,14 @@ public class EducationPdf extends Fragment implements OnPageChangeListener, OnLo
         }
 
         @Override
-        protected void onCancelled(String result) {
-            tempFile.delete();
-        }
-
-        @Override
         protected void onPostExecute(String error) {
             main_dialog.dismiss();
             if (error != null) {
-                if (isAdded()) {
-                    Toast.makeText(getActivity(), "Download cancelled", Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(getActivity(), "Download cancelled", Toast.LENGTH_SHORT).show();
                 return;
             }
             tempFile.renameTo(file);
-            if (file.exists() && isAdded()) {
+            if (file.exists()) {
                 viewPdfFile();
             }
         }

@@ -23,7 +23,6 @@ import retrofit2.http.GET;
  */
 public class BookServiceProvider {
 
-    private Context context;
     private BookService service;
 
     interface BookService {
@@ -35,7 +34,6 @@ public class BookServiceProvider {
     }
 
     public BookServiceProvider(Context context) {
-        this.context = context;
         // Retrofit delivers to the main thread by itself only on a device; the executor makes it
         // do so wherever the app runs.
         final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -19,26 +19,20 @@ import com.pelvora.telugu.R;
  */
 public class YoutubeFragment extends Fragment {
 
-    private static final String EXTRA_NAME = "name";
-    private static final String EXTRA_TYPE = "type";
     private static final String EXTRA_LINK = "link";
-    private static final String EXTRA_FRAGMENT_TAG = "tag";
     private static final String EXTRA_TITLE = "title";
 
-    String name, type, link, fragmentTag, toolbarTitle;
+    String link, toolbarTitle;
     WebView webView;
 
     /**
-     * name, type and link are the channel's entries of "ytNames", "ytType" and "ytLinks"; tag is
-     * the tag the fragment is shown under and title the text of the title bar.
+     * link is the channel's entry of "ytLinks" and title the text of the title bar; name, type and
+     * tag are not used.
      */
     public static YoutubeFragment createFor(String name, String type, String link, String tag, String title) {
         YoutubeFragment fragment = new YoutubeFragment();
         Bundle args = new Bundle();
-        args.putString(EXTRA_NAME, name);
-        args.putString(EXTRA_TYPE, type);
         args.putString(EXTRA_LINK, link);
-        args.putString(EXTRA_FRAGMENT_TAG, tag);
         args.putString(EXTRA_TITLE, title);
         fragment.setArguments(args);
         return fragment;
@@ -46,10 +40,7 @@ public class YoutubeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        name = getArguments().getString(EXTRA_NAME);
-        type = getArguments().getString(EXTRA_TYPE);
         link = getArguments().getString(EXTRA_LINK);
-        fragmentTag = getArguments().getString(EXTRA_FRAGMENT_TAG);
         toolbarTitle = getArguments().getString(EXTRA_TITLE);
 
         // The host must be MenuNavigation7Activity; the title bar belongs to its layout.
@@ -62,23 +53,10 @@ public class YoutubeFragment extends Fragment {
         WebSettings settings = webView.getSettings();
         // The channel pages need JavaScript to play.
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
         // Pages opened from the channel stay in this view instead of going to a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(link);
 
         return webView;
-    }
-
-    /**
-     * Destroying the view stops a playing channel when the fragment is replaced.
-     */
-    @Override
-    public void onDestroyView() {
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
-        super.onDestroyView();
     }
 }
