@@ -1,3 +1,12 @@
+// Stand-in for the app's servers, which can't be had here: the config host (config.example), the
+// app server (appserver.example, thumbs.appserver.example), the asset, fuel and paper hosts and the
+// mirror host the PDF links are rewritten to (sites.google.com). The JVM is pointed at 127.0.0.1
+// for these names by -Djdk.net.hosts.file=stubs/server/hosts and trusts this server through
+// -Djavax.net.ssl.trustStore=target/stub-server.p12 (password changeit).
+//
+// It serves files only: GET http(s)://HOST/PATH answers with the file ROOT/HOST/PATH (the Host
+// header without its port) of the first root that has it, or 404. HTTP on 127.0.0.1:80, HTTPS on
+// 127.0.0.1:443.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,50 +33,27 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stands in for the app's servers, which can't be had here: the config host (config.example), the
- * app server (appserver.example, thumbs.appserver.example), the asset, fuel and paper hosts and the
- * mirror host the PDF links are rewritten to (sites.google.com). The JVM is pointed at 127.0.0.1
- * for these names by -Djdk.net.hosts.file=stubs/server/hosts and trusts this server through
- * -Djavax.net.ssl.trustStore=target/stub-server.p12 (password changeit).
- *
- * It serves files only: GET http(s)://HOST/PATH answers with the file ROOT/HOST/PATH (the Host
- * header without its port) of the first root that has it, or 404. HTTP on 127.0.0.1:80, HTTPS on
- * 127.0.0.1:443.
- */
 public final class StubServer {
 
-    public static final String KEY_STORE_PASSWORD = "changeit";
+    private static final String KEY_STORE_PASSWORD = "changeit";
+    /** Set once this JVM holds the ports: each Robolectric sandbox loads this class anew. */
+    private static final String BOUND = "stubserver.bound";
 
     private final File[] roots;
-    private final HttpServer http;
-    private final HttpsServer https;
-    private final ExecutorService executor;
 
-    private StubServer(File[] roots, HttpServer http, HttpsServer https, ExecutorService executor) {
+    private StubServer(File[] roots) {
         this.roots = roots;
-        this.http = http;
-        this.https = https;
-        this.executor = executor;
-    }
-
-    /** Starts with the root from -Dstubserver.root (as surefire passes it), default stubs/server. */
-    public static StubServer start() throws IOException, GeneralSecurityException {
-        return start(new File(System.getProperty("stubserver.root", "stubs/server")));
-    }
-
-    /** Starts with the key store the build makes, ROOT/../../target/stub-server.p12. */
-    public static StubServer start(File root) throws IOException, GeneralSecurityException {
-        return start(new File(root, "../../target/stub-server.p12"), root);
     }
 
     /**
      * Serves the roots on ports 80 and 443, with the key of the PKCS12 store keyStore (password
-     * changeit). When a port is taken, the server is taken to be running already and the
-     * instance returned serves nothing (see running()).
+     * changeit), unless this JVM serves them already. Ports held by anything else are an error.
      */
-    public static synchronized StubServer start(File keyStore, File... roots)
+    public static synchronized void start(File keyStore, File... roots)
             throws IOException, GeneralSecurityException {
+        if (System.getProperty(BOUND) != null) {
+            return;
+        }
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -84,15 +70,13 @@ public final class StubServer {
             http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
             https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         } catch (BindException taken) {
-            // Tests run in Robolectric sandboxes, each with its own class loader and so its own
-            // copy of this class: a static "already started" flag can't be shared between them, but
-            // the ports are. A taken port means a server from an earlier sandbox (or a server
-            // started alone with main) serves the same folder already, so this one stands aside.
             if (http != null) {
                 http.stop(0);
             }
-            return new StubServer(roots, null, null, null);
+            throw new BindException("stub server: 127.0.0.1 ports 80 and 443 must be free ("
+                    + taken.getMessage() + ")");
         }
+        System.setProperty(BOUND, "true");
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         // Daemon threads, so a server nobody stops doesn't keep the JVM alive.
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -100,26 +84,11 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         });
-        StubServer server = new StubServer(roots, http, https, executor);
+        StubServer server = new StubServer(roots);
         for (HttpServer s : new HttpServer[]{http, https}) {
             s.createContext("/", server::serve);
             s.setExecutor(executor);
             s.start();
-        }
-        return server;
-    }
-
-    /** True when this instance serves; false when it found the ports taken and stood aside. */
-    public boolean running() {
-        return http != null;
-    }
-
-    /** Stops what this instance started; nothing for one that stood aside. */
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            https.stop(0);
-            executor.shutdownNow();
         }
     }
 
@@ -165,12 +134,8 @@ public final class StubServer {
 
     /** Starts it alone: StubServer [ROOT], default stubs/server. Runs until killed. */
     public static void main(String[] args) throws Exception {
-        File root = new File(args.length > 0 ? args[0] : System.getProperty("stubserver.root", "stubs/server"));
-        StubServer server = start(root);
-        if (!server.running()) {
-            System.err.println("stub server: ports 80/443 are taken; not started");
-            System.exit(1);
-        }
+        File root = new File(args.length > 0 ? args[0] : "stubs/server");
+        start(new File(root, "../../target/stub-server.p12"), root);
         System.out.println("stub server: serving " + root + " on 127.0.0.1 ports 80 (http) and 443 (https)");
         Thread.currentThread().join();
     }
