@@ -3,18 +3,10 @@ package com.appbrain;
 
 public class AdId {
 
-    private final String id;
-
-    private AdId(String id) {
-        this.id = id;
+    private AdId() {
     }
 
     public static AdId custom(String id) {
-        return new AdId(id);
-    }
-
-    @Override
-    public String toString() {
-        return "AdId(" + id + ")";
+        return new AdId();
     }
 }

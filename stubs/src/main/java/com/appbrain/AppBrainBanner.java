@@ -8,10 +8,6 @@ import android.view.View;
 
 public class AppBrainBanner extends View {
 
-    public AppBrainBanner(Context context) {
-        super(context);
-    }
-
     public AppBrainBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

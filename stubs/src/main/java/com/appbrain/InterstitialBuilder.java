@@ -9,9 +9,6 @@ public class InterstitialBuilder {
 
     private static final String TAG = "StubAppBrainInter";
 
-    private AdId adId;
-    private Runnable onDoneCallback;
-
     private InterstitialBuilder() {
     }
 
@@ -20,22 +17,20 @@ public class InterstitialBuilder {
     }
 
     public InterstitialBuilder setAdId(AdId adId) {
-        this.adId = adId;
         return this;
     }
 
     public InterstitialBuilder setOnDoneCallback(Runnable onDoneCallback) {
-        this.onDoneCallback = onDoneCallback;
         return this;
     }
 
     public InterstitialBuilder preload(Context context) {
-        Log.d(TAG, "preload " + adId + ": no ad service");
+        Log.d(TAG, "preload: no ad service");
         return this;
     }
 
     public boolean show(Context context) {
-        Log.d(TAG, "show " + adId + ": no ad to show");
+        Log.d(TAG, "show: no ad to show");
         return false;
     }
 }

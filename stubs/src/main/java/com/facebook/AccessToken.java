@@ -16,10 +16,6 @@ public class AccessToken {
         return token;
     }
 
-    public static AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
-    }
-
     public static void setCurrentAccessToken(AccessToken accessToken) {
         AccessToken oldAccessToken = currentAccessToken;
         currentAccessToken = accessToken;

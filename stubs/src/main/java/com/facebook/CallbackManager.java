@@ -20,7 +20,6 @@ public class CallbackManager {
 
     public static final int LOGIN_REQUEST_CODE = 0xFB0;
     public static final String ACTION_LOG_IN = "signin.facebook.LOG_IN";
-    public static final String EXTRA_PERMISSIONS = "signin.facebook.permissions";
     public static final String EXTRA_TOKEN = "signin.facebook.token";
     public static final String EXTRA_ERROR = "signin.facebook.error";
 

@@ -26,20 +26,16 @@ public class OneSignal {
 
     public static class Builder {
 
-        private OSInFocusDisplayOption inFocusDisplayOption;
-        private boolean unsubscribeWhenDisabled;
         private NotificationOpenedHandler openedHandler;
 
         private Builder() {
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            inFocusDisplayOption = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
-            unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 
@@ -50,9 +46,7 @@ public class OneSignal {
 
         public void init() {
             notificationOpenedHandler = openedHandler;
-            Log.d(TAG, "init: inFocusDisplaying " + inFocusDisplayOption
-                    + ", unsubscribeWhenNotificationsAreDisabled " + unsubscribeWhenDisabled
-                    + "; no push service");
+            Log.d(TAG, "init: no push service");
         }
     }
 

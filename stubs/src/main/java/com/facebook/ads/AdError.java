@@ -1,17 +1,6 @@
-// Stand-in for the Facebook Audience Network AdError: the reason an ad did not load.
-// Here it always says that no ad service is reachable.
+// Stand-in for the Facebook Audience Network AdError: the reason an ad did not load (here,
+// always that no ad service is reachable). The app reads nothing from it, so it carries no members.
 package com.facebook.ads;
 
 public class AdError {
-
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError: " + message;
-    }
 }

@@ -4,16 +4,8 @@ package com.facebook.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private final int heightDp;
-
-    private AdSize(int heightDp) {
-        this.heightDp = heightDp;
-    }
-
-    @Override
-    public String toString() {
-        return "AdSize(height " + heightDp + "dp)";
+    private AdSize() {
     }
 }

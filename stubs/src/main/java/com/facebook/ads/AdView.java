@@ -4,7 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
@@ -12,21 +11,10 @@ public class AdView extends View implements Ad {
 
     private static final String TAG = "StubFbAdView";
 
-    private final String placementId;
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-    }
-
-    public AdView(Context context) {
-        this(context, (AttributeSet) null);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.placementId = null;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -34,9 +22,9 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
-        Log.d(TAG, "loadAd " + placementId + ": no ad service");
+        Log.d(TAG, "loadAd: no ad service");
         if (adListener != null) {
-            adListener.onError(this, new AdError("no ad service for placement " + placementId));
+            adListener.onError(this, new AdError());
         }
     }
 

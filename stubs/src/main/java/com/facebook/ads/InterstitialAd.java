@@ -10,11 +10,9 @@ public class InterstitialAd implements Ad {
 
     private static final String TAG = "StubFbInterstitial";
 
-    private final String placementId;
     private InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
@@ -22,9 +20,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        Log.d(TAG, "loadAd " + placementId + ": no ad service");
+        Log.d(TAG, "loadAd: no ad service");
         if (adListener != null) {
-            adListener.onError(this, new AdError("no ad service for placement " + placementId));
+            adListener.onError(this, new AdError());
         }
     }
 

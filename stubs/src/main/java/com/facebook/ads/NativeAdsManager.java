@@ -17,11 +17,9 @@ public class NativeAdsManager {
         void onAdError(AdError adError);
     }
 
-    private final String placementId;
     private Listener listener;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
-        this.placementId = placementId;
     }
 
     public void setListener(Listener listener) {
@@ -29,9 +27,9 @@ public class NativeAdsManager {
     }
 
     public void loadAds() {
-        Log.d(TAG, "loadAds " + placementId + ": no ad service");
+        Log.d(TAG, "loadAds: no ad service");
         if (listener != null) {
-            listener.onAdError(new AdError("no ad service for placement " + placementId));
+            listener.onAdError(new AdError());
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the Facebook SDK LoginButton: a plain Button. A tap starts, for a result, an
-// Intent with action CallbackManager.ACTION_LOG_IN carrying the read permissions
-// (CallbackManager.EXTRA_PERMISSIONS), under CallbackManager.LOGIN_REQUEST_CODE; nothing here
-// answers it. The result, forwarded by the activity to the CallbackManager, reaches the callback
+// Intent with action CallbackManager.ACTION_LOG_IN, under CallbackManager.LOGIN_REQUEST_CODE;
+// nothing here answers it. The result, forwarded by the activity to the CallbackManager, reaches the callback
 // given to registerCallback (see CallbackManager for the Intent extras it reads).
 package com.facebook.login.widget;
 
@@ -22,12 +21,6 @@ public class LoginButton extends Button {
 
     private static final String TAG = "StubFbLoginButton";
 
-    private String[] readPermissions = new String[0];
-
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getText() == null || getText().length() == 0) {
@@ -42,7 +35,6 @@ public class LoginButton extends Button {
     }
 
     public void setReadPermissions(String... permissions) {
-        readPermissions = permissions.clone();
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -55,9 +47,8 @@ public class LoginButton extends Button {
             Log.w(TAG, "no activity to start the login from");
             return;
         }
-        Intent intent = new Intent(CallbackManager.ACTION_LOG_IN);
-        intent.putExtra(CallbackManager.EXTRA_PERMISSIONS, readPermissions);
-        activity.startActivityForResult(intent, CallbackManager.LOGIN_REQUEST_CODE);
+        activity.startActivityForResult(new Intent(CallbackManager.ACTION_LOG_IN),
+                CallbackManager.LOGIN_REQUEST_CODE);
     }
 
     private static Activity findActivity(Context context) {

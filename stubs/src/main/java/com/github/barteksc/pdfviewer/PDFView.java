@@ -3,7 +3,7 @@
 // calls loadComplete(pages) and onPageChanged(defaultPage, pages), defaultPage kept within the
 // document. A file that cannot be read is only logged (no listener is told), as the app sets no
 // error listener. The display options (night mode, spacing, swipe, snap, fling, annotations,
-// scroll handle) are kept but change nothing.
+// scroll handle) change nothing.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -23,10 +23,6 @@ public class PDFView extends View {
 
     private static final String TAG = "StubPDFView";
 
-    public PDFView(Context context) {
-        super(context);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -42,14 +38,6 @@ public class PDFView extends View {
         private String password;
         private OnPageChangeListener onPageChangeListener;
         private OnLoadCompleteListener onLoadCompleteListener;
-        private boolean annotationRendering;
-        private boolean nightMode;
-        private int spacing;
-        private boolean swipeHorizontal;
-        private boolean pageSnap;
-        private boolean autoSpacing;
-        private boolean pageFling;
-        private DefaultScrollHandle scrollHandle;
 
         private Configurator(File file) {
             this.file = file;
@@ -76,42 +64,34 @@ public class PDFView extends View {
         }
 
         public Configurator enableAnnotationRendering(boolean enable) {
-            this.annotationRendering = enable;
             return this;
         }
 
         public Configurator nightMode(boolean nightMode) {
-            this.nightMode = nightMode;
             return this;
         }
 
         public Configurator spacing(int spacing) {
-            this.spacing = spacing;
             return this;
         }
 
         public Configurator swipeHorizontal(boolean swipeHorizontal) {
-            this.swipeHorizontal = swipeHorizontal;
             return this;
         }
 
         public Configurator pageSnap(boolean pageSnap) {
-            this.pageSnap = pageSnap;
             return this;
         }
 
         public Configurator autoSpacing(boolean autoSpacing) {
-            this.autoSpacing = autoSpacing;
             return this;
         }
 
         public Configurator pageFling(boolean pageFling) {
-            this.pageFling = pageFling;
             return this;
         }
 
         public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
-            this.scrollHandle = scrollHandle;
             return this;
         }
 

@@ -1,15 +1,9 @@
-// Stand-in for Firebase Auth's AuthResult: what a completed sign-in gives, the signed-in user.
+// Stand-in for Firebase Auth's AuthResult: what a completed sign-in gives. The app reads the
+// signed-in user from FirebaseAuth instead, so it carries no members.
 package com.google.firebase.auth;
 
 public class AuthResult {
 
-    private final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
+    AuthResult() {
     }
 }

@@ -59,7 +59,7 @@ public class FirebaseAuth {
         synchronized (this) {
             currentUser = user;
         }
-        return Task.forResult(new AuthResult(user));
+        return Task.forResult(new AuthResult());
     }
 
     private static String claim(JSONObject claims, String name) {

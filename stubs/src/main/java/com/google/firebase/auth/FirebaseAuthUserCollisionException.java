@@ -3,8 +3,4 @@
 package com.google.firebase.auth;
 
 public class FirebaseAuthUserCollisionException extends Exception {
-
-    public FirebaseAuthUserCollisionException(String message) {
-        super(message);
-    }
 }

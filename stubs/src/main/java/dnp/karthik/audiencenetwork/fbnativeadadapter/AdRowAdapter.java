@@ -3,7 +3,7 @@
 // every `interval` rows, so with interval 6 the ad rows sit at positions 6, 13, 20 ... as the
 // app's grids expect. The wrapped adapter gets its own positions; its view types pass through
 // unchanged (they must not use 2). No ad service is here, so the ad rows stay empty (no height).
-// Without adItemInterval (interval 0) no ad rows are put in. Any data-change notification of the
+// Without adItemInterval (interval 0) no ad rows are put in. notifyDataSetChanged() on the
 // wrapped adapter redraws the whole list.
 package dnp.karthik.audiencenetwork.fbnativeadadapter;
 
@@ -28,31 +28,6 @@ abstract class AdRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
         });

@@ -9,16 +9,12 @@ import android.view.View;
 
 public class AdView extends View {
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest adRequest) {
-        Log.d("StubGmsAdView", "loadAd " + adRequest + ": no ad service");
+        Log.d("StubGmsAdView", "loadAd: no ad service");
     }
 
     @Override

@@ -8,10 +8,6 @@ import android.widget.Button;
 
 public class SignInButton extends Button {
 
-    public SignInButton(Context context) {
-        this(context, null);
-    }
-
     public SignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getText() == null || getText().length() == 0) {

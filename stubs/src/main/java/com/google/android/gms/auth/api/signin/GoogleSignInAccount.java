@@ -2,22 +2,14 @@
 // read from the returned Intent by GoogleSignIn.getSignedInAccountFromIntent.
 package com.google.android.gms.auth.api.signin;
 
-import android.net.Uri;
-
 public class GoogleSignInAccount {
 
     private final String id;
     private final String idToken;
-    private final String displayName;
-    private final String email;
-    private final Uri photoUrl;
 
-    GoogleSignInAccount(String id, String idToken, String displayName, String email, Uri photoUrl) {
+    GoogleSignInAccount(String id, String idToken) {
         this.id = id;
         this.idToken = idToken;
-        this.displayName = displayName;
-        this.email = email;
-        this.photoUrl = photoUrl;
     }
 
     public String getId() {
@@ -26,17 +18,5 @@ public class GoogleSignInAccount {
 
     public String getIdToken() {
         return idToken;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public Uri getPhotoUrl() {
-        return photoUrl;
     }
 }
