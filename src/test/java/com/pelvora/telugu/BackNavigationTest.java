@@ -40,10 +40,11 @@ public class BackNavigationTest {
     @Test
     public void eachScreenGoesBackByItsTag() throws Exception {
         MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
-        File day = new File(Environment.getExternalStorageDirectory(), "DNP Telugu/" + TestApp.today());
+        String date = TestApp.date(activity);
+        File day = new File(Environment.getExternalStorageDirectory(), "DNP Telugu/" + date);
         day.mkdirs();
         Files.copy(new File("stubs/server/papers.example/editions/telugu-daily.pdf").toPath(),
-                new File(day, "Eenadu_DNP_" + TestApp.today() + ".pdf").toPath());
+                new File(day, "Eenadu_DNP_" + date + ".pdf").toPath());
 
         TestApp.tapGroup(activity, 6);
         TestApp.tap((android.view.View) TestApp.withText(TestApp.shown(activity).getView(), "Eenadu").getParent());

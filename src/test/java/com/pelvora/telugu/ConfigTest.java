@@ -21,7 +21,11 @@ public class ConfigTest {
 
     @Test
     public void launchDownloadsTheConfigThatTheNextStartShows() throws Exception {
-        MenuNavigation7Activity first = TestApp.launch(null);
+        TestApp.phone();
+        JSONObject backup = TestApp.sampleConfig();
+        backup.getJSONArray("homeNamesNew").put(2, "Eenadu (older)");
+        TestApp.serveFile(TestApp.BACKUP, backup.toString());
+        MenuNavigation7Activity first = TestApp.start();
         assertNull(TestApp.list(first).getAdapter());
 
         File files = TestApp.app().getFilesDir();
@@ -29,7 +33,7 @@ public class ConfigTest {
         File older = new File(files, "navigation28.json");
         TestApp.idleUntil("the config files", () -> today.exists() && older.exists());
         assertEquals(served(TestApp.CONFIG), read(today));
-        assertEquals(served(TestApp.BACKUP), read(older));
+        assertEquals(backup.toString(), read(older));
 
         MenuNavigation7Activity second = TestApp.start();
         assertEquals(18 + 3, TestApp.list(second).getAdapter().getItemCount());

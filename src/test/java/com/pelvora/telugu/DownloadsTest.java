@@ -20,7 +20,7 @@ public class DownloadsTest {
     @Test
     public void downloadsListsTheSavedPapersWithoutScreenshotsAndOpensOne() throws Exception {
         MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
-        String date = TestApp.today();
+        String date = TestApp.date(activity);
 
         TestApp.tapGroup(activity, 6);
         assertTrue(TestApp.shown(activity) instanceof FragmentDownloads);

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,19 +36,17 @@ public class EducationTest {
 
         TestApp.tap(TestApp.row(list, 1));
         assertTrue(TestApp.shown(activity) instanceof EducationPdf);
-        TestApp.idleUntil("the page counter", () -> titleBar.getText().toString().startsWith("Pg. "));
-        assertEquals("Pg. 1/2", titleBar.getText().toString());
-        String month = new SimpleDateFormat("MMMM").format(new Date());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "DNP Telugu/Education/" + month + "/AP EAPCET Practice Set_AP.pdf").isFile());
+        TestApp.finishTasks();
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), "Pg. 1/2", titleBar.getText().toString());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DNP Telugu/Education/" + month(activity) + "/AP EAPCET Practice Set_AP.pdf").isFile());
     }
 
     @Test
     public void offlineASavedCopyOpensAndNoCopyToasts() throws Exception {
         MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        String month = new SimpleDateFormat("MMMM").format(new Date());
         Files.copy(new File("stubs/server/sites.google.com/site/dnp-papers/magazines/magazine.pdf").toPath(),
-                new File(Environment.getExternalStorageDirectory(), "DNP Telugu/Education/" + month + "/AP EAPCET Practice Set_AP.pdf").toPath());
+                new File(Environment.getExternalStorageDirectory(), "DNP Telugu/Education/" + month(activity) + "/AP EAPCET Practice Set_AP.pdf").toPath());
         TextView titleBar = activity.findViewById(R.id.titleBar);
 
         TestApp.tapChild(activity, 7, 0);
@@ -60,5 +57,10 @@ public class EducationTest {
         TestApp.tapChild(activity, 7, 0);
         TestApp.tap(TestApp.row(TestApp.shown(activity).getView().findViewById(R.id.recyclerView), 1));
         assertEquals("Pg. 1/2", titleBar.getText().toString());
+    }
+
+    /** The month folder of the date the app shows, e.g. "March". */
+    private static String month(MenuNavigation7Activity activity) throws Exception {
+        return new SimpleDateFormat("MMMM").format(new SimpleDateFormat("dd-MM-yyyy").parse(TestApp.date(activity)));
     }
 }

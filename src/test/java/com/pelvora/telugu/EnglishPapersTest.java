@@ -41,7 +41,7 @@ public class EnglishPapersTest {
 
         TestApp.tap(TestApp.row(list, 0).findViewById(R.id.lyt_parent));
         assertTrue(TestApp.shown(activity) instanceof NativePdfDony);
-        String date = TestApp.today();
+        String date = TestApp.date(activity);
         File paper = new File(Environment.getExternalStorageDirectory(), "DNP Hindi|English/" + date + "/Deccan_Hyderabad_DNP_" + date + ".pdf");
         TestApp.idleUntil("the paper", paper::exists);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

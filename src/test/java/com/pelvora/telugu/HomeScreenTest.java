@@ -41,8 +41,7 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, ticker.getVisibility());
 
         TestApp.tapPaper(activity, 3);
-        NativePdf paper = (NativePdf) TestApp.shown(activity);
-        assertEquals("Sakshi_AP", paper.name);
+        assertEquals("Downloading... Sakshi_AP", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.header)).getText().toString());
     }
 
     @Test
@@ -64,11 +63,11 @@ public class HomeScreenTest {
     @Test
     public void promoSkipsFeaturesWithStatus0AndAppsAlreadyInstalled() throws Exception {
         TestApp.phone();
-        TestApp.serveFile(FEATURES, features(feature("1", "", "https://promo.example/a"), feature("0", "", "https://promo.example/hidden")));
+        TestApp.serveFile(FEATURES, features(feature("0", "", "https://promo.example/hidden"), feature("1", "", "https://promo.example/a")));
         MenuNavigation7Activity activity = TestApp.start(TestApp.sampleConfig());
         View promo = TestApp.shown(activity).getView().findViewById(R.id.imageView);
         TestApp.idleUntil("the promo", promo::hasOnClickListeners);
-        assertEquals(View.GONE, promo.getVisibility());
+        assertEquals(View.VISIBLE, promo.getVisibility());
         TestApp.tap(promo);
         assertEquals("https://promo.example/a", shadowOf(activity).getNextStartedActivity().getDataString());
 

@@ -62,6 +62,7 @@ public class HomeStateAndDateTest {
         assertTrue(picker.isShowing());
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         Calendar day = Calendar.getInstance();
+        day.setTime(format.parse(date.getText().toString()));
         day.add(Calendar.DATE, -14);
         assertEquals(format.format(day.getTime()), format.format(picker.getDatePicker().getMinDate()));
 

@@ -27,6 +27,7 @@ public class LaunchTest {
         assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
         assertEquals("HOME", ((TextView) activity.findViewById(R.id.titleBar)).getText().toString());
         RecyclerView home = TestApp.shown(activity).getView().findViewById(R.id.recyclerView);
-        assertTrue(home.getAdapter().getItemCount() > 2);
+        assertEquals(18 + 3, home.getAdapter().getItemCount());
+        assertEquals("Eenadu", TestApp.rowText(home, 2, R.id.textView));
     }
 }

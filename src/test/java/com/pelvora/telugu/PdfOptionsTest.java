@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PdfOptionsTest {
 
-    private static final String DATE = TestApp.today();
+    private String date;
 
     @Test
     public void sheetOpensFullScreenAndSharesThePaperAPageAndAClipping() throws Exception {
@@ -40,14 +40,14 @@ public class PdfOptionsTest {
         option(activity, R.id.fullScreen);
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullPDF.class.getName(), full.getComponent().getClassName());
-        assertEquals(DATE + "/Eenadu_AP_DNP_" + DATE, full.getStringExtra("file"));
+        assertEquals(date + "/Eenadu_AP_DNP_" + date, full.getStringExtra("file"));
 
         option(activity, R.id.share);
         Intent share = chosen(activity);
         assertEquals("application/pdf", share.getType());
         Uri paper = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.pelvora.telugu.provider", paper.getAuthority());
-        assertEquals("Eenadu_AP_DNP_" + DATE + ".pdf", paper.getLastPathSegment());
+        assertEquals("Eenadu_AP_DNP_" + date + ".pdf", paper.getLastPathSegment());
 
         option(activity, R.id.share_whatsapp);
         Intent whatsApp = shadowOf(activity).getNextStartedActivity();
@@ -59,14 +59,14 @@ public class PdfOptionsTest {
         AlertDialog pageDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(pageDialog.getWindow().getDecorView()).setText("2");
         TestApp.tap(pageDialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        String page = "Eenadu_AP_Pg_2_" + DATE + ".pdf";
-        assertEquals(1, new PdfReader(TestApp.saved(DATE, page).getPath()).getNumberOfPages());
+        String page = "Eenadu_AP_Pg_2_" + date + ".pdf";
+        assertEquals(1, new PdfReader(TestApp.saved(date, page).getPath()).getNumberOfPages());
         assertEquals(page, ((Uri) chosen(activity).getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         option(activity, R.id.crop);
         TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(TestApp.saved(DATE, "Screenshots/Eenadu_AP.jpg").exists());
+        assertTrue(TestApp.saved(date, "Screenshots/Eenadu_AP.jpg").exists());
         TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("image/*", chosen(activity).getType());
     }
@@ -97,9 +97,10 @@ public class PdfOptionsTest {
     }
 
     /** A saved copy of Eenadu AP (2 pages), opened from home. */
-    private static MenuNavigation7Activity openSavedPaper() throws Exception {
+    private MenuNavigation7Activity openSavedPaper() throws Exception {
         MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
-        TestApp.pdf(TestApp.saved(DATE, "Eenadu_AP_DNP_" + DATE + ".pdf"), 2);
+        date = TestApp.date(activity);
+        TestApp.pdf(TestApp.saved(date, "Eenadu_AP_DNP_" + date + ".pdf"), 2);
         TestApp.tapPaper(activity, 2);
         TestApp.waitForTitle(activity, "Pg. 1/2");
         return activity;

@@ -24,10 +24,12 @@ public class ReadPaperTest {
     @Test
     public void tapDownloadsThePaperWithProgressSavesItAndShowsPageCounter() throws Exception {
         MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
-        File saved = TestApp.saved(TestApp.today(), "Eenadu_AP_DNP_" + TestApp.today() + ".pdf");
+        String date = TestApp.date(activity);
+        File saved = TestApp.saved(date, "Eenadu_AP_DNP_" + date + ".pdf");
 
         Dialog progress = startDownload(activity);
         TestApp.tap(progress.findViewById(R.id.cancel_btn));
+        TestApp.finishTasks();
         assertFalse(progress.isShowing());
         assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
         assertFalse(saved.exists());
@@ -47,7 +49,8 @@ public class ReadPaperTest {
         assertEquals("Connect to internet", ShadowToast.getTextOfLatestToast());
         assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
 
-        TestApp.pdf(TestApp.saved(TestApp.today(), "Sakshi_AP_DNP_" + TestApp.today() + ".pdf"), 2);
+        String date = TestApp.date(activity);
+        TestApp.pdf(TestApp.saved(date, "Sakshi_AP_DNP_" + date + ".pdf"), 2);
         TestApp.tapPaper(activity, 3);
         TestApp.waitForTitle(activity, "Pg. 1/2");
     }

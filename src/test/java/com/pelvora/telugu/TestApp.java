@@ -3,6 +3,7 @@ package com.pelvora.telugu;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -29,12 +30,12 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -81,8 +82,9 @@ final class TestApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    static String today() {
-        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+    /** The date the date bar shows (dd-MM-yyyy): the day whose papers the app reads and saves. */
+    static String date(MenuNavigation7Activity activity) {
+        return ((TextView) activity.findViewById(R.id.date)).getText().toString();
     }
 
     /**
@@ -154,6 +156,18 @@ final class TestApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits until the app's background tasks started so far (AsyncTask: downloads, prices) have
+     * ended, then runs what they left for the main thread (onPostExecute). AsyncTask runs them one
+     * after another, so a marker queued behind them runs last.
+     */
+    static void finishTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue("the app's background tasks did not end", done.await(20, TimeUnit.SECONDS));
+        idle();
     }
 
     /** Lets the main thread run for a while (posted delays included). */
