@@ -104,6 +104,10 @@ public class ActivityRates extends Fragment {
         protected void onPostExecute(String error) {
             super.onPostExecute(error);
             dialog.dismiss();
+            // The screen may have been left while the download ran.
+            if (!isAdded()) {
+                return;
+            }
             if (error != null) {
                 Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
             }

@@ -1,6 +1,7 @@
 package com.pelvora.telugu;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.pelvora.telugu.youtube.ui.YoutubeFragment;
@@ -12,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.*;
 
@@ -63,10 +65,21 @@ public class BackNavigationTest {
         back(activity);
         assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
 
+        // Back closes the gold screen before its download ends: the download waits behind a held task.
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         TestApp.tap(activity.findViewById(R.id.goldPrice));
         assertTrue(TestApp.shown(activity) instanceof ActivityRates);
         back(activity);
         assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+        held.countDown();
+        TestApp.finishTasks();
     }
 
     private static void back(MenuNavigation7Activity activity) {
