@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
@@ -65,11 +66,12 @@ public class BackNavigationTest {
         back(activity);
         assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
 
-        // Back closes the gold screen before its download ends: the download waits behind a held task.
+        // Back closes the gold screen before its download ends: the download waits behind a held task,
+        // which lets go by itself if this test fails first, so later tests' tasks still run.
         CountDownLatch held = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
-                held.await();
+                held.await(20, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
