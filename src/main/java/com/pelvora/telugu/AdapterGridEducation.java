@@ -84,8 +84,8 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
 
-        // Only positions 6 and 12 are ad rows. They take the place of name[6] and name[12],
-        // because the count is name.length. With fewer than seven names no ad row appears.
+        // Only positions 6 and 12 are ad rows, set between the names: name[6] follows at 7 and
+        // name[11] at 13. With fewer than seven names no ad row appears.
         if (position == 6)
             return AD_TYPE;
         else if (position == 12)
@@ -140,10 +140,12 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
 
         else if (holder instanceof OriginalViewHolder) {
            final OriginalViewHolder view = (OriginalViewHolder) holder;
+            // The entry this row shows: the position less the ad rows above it.
+            final int index = position - (position > 6 ? 1 : 0) - (position > 12 ? 1 : 0);
 
             // Every occurrence of the token is replaced with newdate, and a URL without it loads
             // unchanged. newdate must not be null, or replace throws.
-            String thumb = imgurl[position].replace("halvorsen",newdate);
+            String thumb = imgurl[index].replace("halvorsen",newdate);
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.loading);
             options.error(R.drawable.ic_no_thumb);
@@ -155,18 +157,18 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
                             .error(R.drawable.ic_no_thumb))
                     .into(view.imgflag);
 
-            view.title.setText(name[position]);
+            view.title.setText(name[index]);
 
 
-            // position is fixed when the row is bound, so a click reports the position from the
-            // last bind.
+            // index is fixed when the row is bound, so a click reports the entry from the last
+            // bind.
             view.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
-                        // items holds only null entries, so obj is always null here. Use position
-                        // to find the row.
-                        mOnItemClickListener.onItemClick(v, items.get(position), position);
+                        // items holds only null entries, so obj is always null here. Use the
+                        // position given, the entry's index, to find it.
+                        mOnItemClickListener.onItemClick(v, items.get(index), index);
                     }
                 }
             });
@@ -178,9 +180,10 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
     public int getItemCount() {
 
         // Rebuilt on every call as name.length null entries. mAdItems stays empty, so the count
-        // equals name.length. A null name throws here.
+        // is name.length and the ad rows at 6 and 12 that have names after them. A null name
+        // throws here.
         items = Arrays.asList(new Integer[name.length]);
-        return items.size() + mAdItems.size();
+        return items.size() + (name.length > 6 ? 1 : 0) + (name.length > 11 ? 1 : 0) + mAdItems.size();
     }
 
     /**

@@ -236,8 +236,9 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                             catch (ActivityNotFoundException anfe)
                             {
+                                // The chooser always opens, and says so when no app can.
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPromo));
-                                ctx.startActivity(browserIntent);
+                                ctx.startActivity(Intent.createChooser(browserIntent, null));
                             }
                         }
                     });
@@ -281,12 +282,13 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         pHolder.promoCard.setVisibility(View.GONE);
                     }
                 }
-                // Greeting cards only show the image. This branch attaches no click listener of
-                // its own.
+                // Greeting cards only show the image. A click listener left from an earlier promo
+                // on this holder is removed.
                 if (promoTypesList.get(r).equals("greeting"))
                 {
                     pHolder.promoCard.setVisibility(View.VISIBLE);
                     Glide.with(ctx).load(promoPicsList.get(r)).into(pHolder.promoPic);
+                    pHolder.promoCard.setOnClickListener(null);
                 }
             }
 

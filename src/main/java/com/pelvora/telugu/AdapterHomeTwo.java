@@ -204,8 +204,9 @@ public class AdapterHomeTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                             catch (ActivityNotFoundException anfe)
                             {
+                                // The chooser always opens, and says so when no app can.
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPromo));
-                                ctx.startActivity(browserIntent);
+                                ctx.startActivity(Intent.createChooser(browserIntent, null));
                             }
                         }
                     });
@@ -245,11 +246,12 @@ public class AdapterHomeTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         pHolder.promoCard.setVisibility(View.GONE);
                     }
                 }
-                // Greeting cards display the image without attaching a click listener.
+                // Greeting cards display the image and drop any earlier promo's click listener.
                 if (promoTypesList.get(r).equals("greeting"))
                 {
                     pHolder.promoCard.setVisibility(View.VISIBLE);
                     Glide.with(ctx).load(promoPicsList.get(r)).into(pHolder.promoPic);
+                    pHolder.promoCard.setOnClickListener(null);
                 }
             }
 

@@ -13,20 +13,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Grid or list adapter for supplement rows, one row per entry in name.
  */
 public class AdapterSupliment  extends BaseAdapter
 {
-    String[] name; String[] link; String[] imgurl; Context context;String statusAp; String folder; String newdate; private static LayoutInflater inflater;
+    String[] name; String[] link; String[] imgurl; Context context;String statusAp; String folder; String newdate; private LayoutInflater inflater;
 
 
 
     public AdapterSupliment(Context context, String[] name, String[] link, String[] imgurl, String statusAp, String folder, String newdate)
     {
         this.context = context; this.name = name; this.link = link; this.imgurl = imgurl; this.statusAp = statusAp; this.folder = folder; this.newdate = newdate;
-        // inflater is static, so all instances share the one from the most recently constructed
-        // adapter's context.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -63,7 +63,8 @@ public class AdapterSupliment  extends BaseAdapter
 
         textView.setText(name[i]);
 
-       imgurl[i].replace("kaashyap", newdate);
+       // The image URL carries a "kaashyap" placeholder for the date
+       Glide.with(context).load(imgurl[i].replace("kaashyap", newdate)).into(imgflag);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override

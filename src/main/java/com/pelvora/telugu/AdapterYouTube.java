@@ -66,8 +66,8 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 6 and 11 are always ad rows. Every other position is a post row that uses the
-        // same index into name and thumb.
+        // Positions 6 and 11 are always ad rows, set between the posts. Every other position is a
+        // post row; onBindViewHolder skips the ad rows above it to find its index.
         if (position == 6) return AD_TYPE;
         if (position == 11) return AD_TYPE;
         else
@@ -117,21 +117,23 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (holder instanceof AdapterYouTube.OriginalViewHolder) {
             final AdapterYouTube.OriginalViewHolder view = (AdapterYouTube.OriginalViewHolder) holder;
+            // The post this row shows: the position less the ad rows above it.
+            final int index = position - (position > 6 ? 1 : 0) - (position > 11 ? 1 : 0);
             RequestOptions options=new RequestOptions();
             options.placeholder(R.drawable.loading);
             options.error(R.drawable.ic_no_thumb);
             // Shows the loading drawable while the image loads and ic_no_thumb if it fails.
-            Glide.with(ctx).load((thumb[position]))
+            Glide.with(ctx).load((thumb[index]))
                     .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.ic_no_thumb)).into(view.imgflag);
-            view.title.setText(name[position]);
+            view.title.setText(name[index]);
 
             view.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         // items is rebuilt from an Integer array that holds only nulls, so obj is
-                        // null here. Only position carries data.
-                        mOnItemClickListener.onItemClick(v, items.get(position), position);
+                        // null here. Only the post's index carries data.
+                        mOnItemClickListener.onItemClick(v, items.get(index), index);
                     }
                 }
             });
@@ -141,9 +143,10 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         // Rebuilt on every call as a fixed-size list of name.length null entries. The count is
-        // name.length plus mAdItems.size(), and this class never adds anything to mAdItems.
+        // name.length, plus the ad rows at 6 and 11 that have posts after them, plus
+        // mAdItems.size(); this class never adds anything to mAdItems.
         items = Arrays.asList(new Integer[name.length]);
-        return items.size() + mAdItems.size();
+        return items.size() + (name.length > 6 ? 1 : 0) + (name.length > 10 ? 1 : 0) + mAdItems.size();
     }
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,8 @@ public class ContactActivity extends AppCompatActivity {
                 String yourSubject = your_subject.getText().toString();
                 String yourMessage = your_message.getText().toString();
 
-                // Only subject and message are required. Name and email are read but not checked
-                // before sending.
+                // Only subject and message are required. Name and email go into the mail as they
+                // were typed.
                 if (TextUtils.isEmpty(yourSubject)) {
                     your_subject.setError("Enter Your Subject");
                     your_subject.requestFocus();
@@ -55,7 +55,7 @@ public class ContactActivity extends AppCompatActivity {
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, yourSubject);
                 // The app version sent in the body is fixed text, not read from the installed
                 // package.
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, "Message:\n" + yourMessage + "\nPhone Model: " + deviceName + "\nApp Version: 6.7");
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, "Name: " + yourName + "\nEmail: " + yourEmail + "\nMessage:\n" + yourMessage + "\nPhone Model: " + deviceName + "\nApp Version: 6.7");
                 // Limits the send intent to the Gmail package. If that package is not installed,
                 // startActivity throws ActivityNotFoundException.
                 intent.setPackage("com.google.android.gm");

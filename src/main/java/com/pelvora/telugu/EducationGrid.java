@@ -155,8 +155,8 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Positions step by seven (6, 13, 20 ... 55), giving one full-width row after
-                // every six single-column items. Past position 55 every row takes one column.
+                // Positions step by seven (6, 13, 20 ...), giving one full-width row after every
+                // six single-column items.
                 if (position == 6) {
                     return 2;
                 } else if (position == 13) {
@@ -174,7 +174,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
                 } else if (position == 55) {
                     return 2;
                 }
-                return 1;
+                return position % 7 == 6 ? 2 : 1;
             }
 
         });
@@ -201,7 +201,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
         // pattern exactly or the older file is read.
         String currentDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
-        String date = currentDate;
+        date = currentDate;
         // Today's data comes from navigation.json, other days from navigation28.json
         if (newDate.equals(date)) {
             // readFromFile returns an empty string when the file is missing or unreadable. Parsing
@@ -233,6 +233,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
             apNamesSaveList = new ArrayList<String>();
             apMainLinksList = new ArrayList<String>();
             apMainThumbsList = new ArrayList<String>();
+            folderDateList = new ArrayList<String>();
 
             String apMainTitle;
             String apNamesSaves;

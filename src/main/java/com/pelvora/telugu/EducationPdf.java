@@ -217,15 +217,18 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
-                while ((count = input.read(data)) != -1) {
+                while (!isCancelled() && (count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress((int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
                 output.flush();
                 output.close();
                 input.close();
+                if (isCancelled()) {
+                    tempFile.delete();
+                }
                 return null;
             } catch (Exception e) {
                 Log.e("Error", "Download failed: " + e);

@@ -91,9 +91,12 @@ public class FragmentDownloads extends Fragment {
 
         File directory = new File(ROOT);
 
-        // listFiles gives null when the folder does not exist or cannot be read. The exception
-        // that follows is caught below, leaving the list and placeholder as inflated.
+        // listFiles gives null when the folder does not exist or cannot be read; that is no
+        // downloads.
         File[] files = directory.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
 
         try {
             // Loop through all Files

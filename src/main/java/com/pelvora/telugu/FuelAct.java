@@ -265,8 +265,9 @@ public class FuelAct extends AppCompatActivity {
         }
 
         /**
-         * When online, this overwrites fuel.json with the fresh response. It then always parses
-         * the file, so offline runs show the last saved copy.
+         * When online and the request succeeds, this overwrites fuel.json with the fresh response.
+         * It then always parses the file, so offline runs and failed requests show the last saved
+         * copy.
          */
         @SuppressWarnings("ResultOfMethodCallIgnored")
         @Override
@@ -277,7 +278,8 @@ public class FuelAct extends AppCompatActivity {
                 String url = "http://fuel.example/paperboyfuel.json";
 
                 jsonStr = sh.makeServiceCall(url);
-                try {
+                // A failed request gives null; fuel.json is then left as it is.
+                if (jsonStr != null) try {
                     // MODE_PRIVATE truncates fuel.json when it is opened. Any exception while
                     // saving is only printed, and parsing below reads whatever the file then
                     // holds.
@@ -300,7 +302,7 @@ public class FuelAct extends AppCompatActivity {
             // The screen is always filled from the file, even right after a successful download.
             jsonOffline = readFromFile();
             Log.e(TAG, "Response from url: " + jsonOffline);
-            if (jsonOffline != null) {
+            if (!jsonOffline.isEmpty()) {
                 try {
                     JSONObject jsonObject, jsonObj, item;
                     JSONArray jsonArray, hpArray;

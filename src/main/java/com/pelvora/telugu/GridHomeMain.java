@@ -310,8 +310,8 @@ public class GridHomeMain extends Fragment implements NativeAdsManager.Listener 
             public void onResponse(Call<PojoFeature> call, Response<PojoFeature> response) {
 
                 // A null body, for example on an HTTP error, leaves the promo image in its layout
-                // state.
-                if (response.body()!=null){
+                // state. A screen left before the answer came has nothing to show it on.
+                if (response.body()!=null && isAdded()){
                     List<String> promoNameList;
                     List<String> promoImageList;
                     List<String> promoPackageList;
@@ -346,6 +346,7 @@ public class GridHomeMain extends Fragment implements NativeAdsManager.Listener 
                         // 2. The emptiness check above keeps n from being 0, which nextInt
                         // rejects.
                         r = random.nextInt(promoNameList.size());
+                        imageView.setVisibility(View.VISIBLE);
                     // This runs for every pick, but its result is used only in the branch where a
                     // package name is given.
                     boolean isAppInstalled = appInstalledOrNot(promoPackageList.get(r));
@@ -425,8 +426,9 @@ else {
             @Override
             public void onResponse(Call<PojoApp> call, Response<PojoApp> response) {
                 // A null body skips the ticker, all dialogs and the full-screen image. onFailure
-                // does nothing, so the screen keeps its layout defaults.
-                if (response.body()!=null){
+                // does nothing, so the screen keeps its layout defaults. So does a screen left
+                // before the answer came.
+                if (response.body()!=null && isAdded()){
                     settingsData =response.body().getAPPSETTINGS();
                     // Only the first settings entry is used, here and in every check below.
                     String scrollingText=settingsData.get(0).getScrollingText();

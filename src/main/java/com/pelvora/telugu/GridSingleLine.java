@@ -154,10 +154,10 @@ public class GridSingleLine extends Fragment implements com.facebook.ads.NativeA
         toolbarTitle = getArguments().getString(EXTRA_TITLE);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
-        // Rows 6, 13, 20 … 55 are every seventh position and span both columns, so after each six
+        // Rows 6, 13, 20 … are every seventh position and span both columns, so after each six
         // one-span cells a full-width row follows. This spacing matches adItemInterval(6) further
-        // down, so changing one needs the other changed too. Only positions up to 55 are listed;
-        // every later position takes one span.
+        // down, so changing one needs the other changed too. Positions past 55 follow the same
+        // step.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -181,7 +181,7 @@ public class GridSingleLine extends Fragment implements com.facebook.ads.NativeA
 
 
                     default:
-                        return 1;
+                        return position % 7 == 6 ? 2 : 1;
 
 
                 }

@@ -162,6 +162,9 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
     List<String> apMainTitlesList, apMainLinksList, apMainThumbsList, apNamesSaveList;
     private static final int GOOGLE_SIGNIN_CODE = 34;
     private GoogleSignInClient mGoogleSignInClient;
+    private AccessTokenTracker accessTokenTracker;
+    private ScheduledExecutorService scheduler;
+    private RequestQueue requestQueue;
 
 
     String stateSelected = null;
@@ -234,7 +237,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         });
 
         // Facebook AccessTokenTracker
-        AccessTokenTracker accessTokenTracker = new AccessTokenTracker() {
+        accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(
                     AccessToken oldAccessToken,
@@ -293,8 +296,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         appRate.init();
 
 
-        // Static handle to the most recent instance, reassigned on every onCreate. onBackPressed
-        // uses it as the Context for a toast.
+        // Static handle to the most recent instance, reassigned on every onCreate and cleared when
+        // that instance is destroyed. onBackPressed uses it as the Context for a toast.
         MenuNavigation7Activity.fa = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -338,8 +341,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         // Refreshes the cached config every `time` seconds (60). The first run comes 60 s after
         // start, not immediately. The work moves to the UI thread because jsonSaver and the
         // network check run there. The file is rewritten, but parseJsonData is not called again,
-        // so the in-memory values stay as parsed in onCreate.
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        // so the in-memory values stay as parsed in onCreate. onDestroy stops it.
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
 
             @Override
@@ -863,6 +866,9 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                     case 8:
                         // Live News children index the parsed YouTube arrays directly. The "YT"
                         // passed here matches the tag that showFragmentYouTube commits under.
+                        // Without a cached config at launch there are no arrays, and the tap
+                        // only closes the drawer.
+                        if (apMainTitles == null) break;
                         YoutubeFragment ytFrag = YoutubeFragment.createFor(apMainTitles[childPosition], apNamesSave[childPosition], apMainLinks[childPosition], "YT", apMainTitles[childPosition]);
                         showFragmentYouTube(ytFrag);
                         break;
@@ -1224,7 +1230,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scrollingLink)));
                             } catch (ActivityNotFoundException anfe) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scrollingLink)));
+                                // The chooser always opens, and says so when no app can.
+                                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(scrollingLink)), null));
                             }
 
                             finish();
@@ -1824,7 +1831,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every refresh of this activity; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
 // Backup json
@@ -1851,9 +1859,20 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
             }
         });
-        RequestQueue requestQueueAssets = Volley.newRequestQueue(this);
-        requestQueueAssets.add(stringRequestAssets);
+        requestQueue.add(stringRequestAssets);
 
+    }
+
+    /**
+     * Stops what onCreate started: the refresh schedule, its request queue and the token tracker.
+     */
+    @Override
+    protected void onDestroy() {
+        scheduler.shutdown();
+        requestQueue.stop();
+        accessTokenTracker.stopTracking();
+        if (fa == this) fa = null;
+        super.onDestroy();
     }
 
     /**

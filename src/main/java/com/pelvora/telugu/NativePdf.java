@@ -265,8 +265,7 @@ public class NativePdf extends Fragment
             slideViewPagerSwitch.setChecked(false);
         }
         // One editor collects every switch change, and only Save applies it. The in-memory flags
-        // change as soon as a switch moves, and Cancel does not restore them. They are read back
-        // from preferences only in onCreateView.
+        // change as soon as a switch moves; Cancel switches back what moved, which restores both.
         SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 
         horizonatalSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -311,6 +310,10 @@ public class NativePdf extends Fragment
         cancelpref.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                if (horizonatalSwitch.isChecked() != saved.getString("Horizontal", "").equals("TRUE")) horizonatalSwitch.toggle(false);
+                if (nightModeSwitch.isChecked() != saved.getString("NightMode", "FALSE").equals("TRUE")) nightModeSwitch.toggle(false);
+                if (slideViewPagerSwitch.isChecked() != saved.getString("ViewPager", "FALSE").equals("TRUE")) slideViewPagerSwitch.toggle(false);
                 mpdfPrefDialog.cancel();
             }
         });
@@ -815,11 +818,12 @@ public class NativePdf extends Fragment
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // cancel(true) interrupts the background read and suppresses onPostExecute, so
-                    // no rename happens. The user is then returned to the previous list.
+                    // cancel(true) ends the background read at its next chunk and suppresses
+                    // onPostExecute, so no rename happens. The partial file goes, and the user is
+                    // returned to the previous list.
                     cancel(true);
                     main_dialog.dismiss();
-                    file.delete();
+                    oldFile.delete();
                     backtoPrevious();
 
                 }
@@ -846,7 +850,7 @@ public class NativePdf extends Fragment
                 int lenghtOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream());
+                InputStream input = new BufferedInputStream(connection.getInputStream());
 
                 // Output stream to write file
                 OutputStream output = new FileOutputStream(oldFile);
@@ -856,15 +860,15 @@ public class NativePdf extends Fragment
                 long total = 0;
                 int count;
 
-                while ((count = input.read(data)) != -1) {
+                while (!isCancelled() && (count = input.read(data)) != -1) {
 
                     // total is a long, so total * 100 cannot overflow int on large files. The
                     // percentage uses integer division: 524288 bytes of a 2097152-byte file gives
-                    // 52428800 / 2097152 = 25.
+                    // 52428800 / 2097152 = 25. With no length given (-1 or 0) the bar stays at 0.
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress((int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -876,6 +880,9 @@ public class NativePdf extends Fragment
                 // closing streams
                 output.close();
                 input.close();
+                if (isCancelled()) {
+                    oldFile.delete();
+                }
 
                 return null;
 
@@ -886,6 +893,10 @@ public class NativePdf extends Fragment
                 e.printStackTrace();
                 oldFile.delete();
                 main_dialog.dismiss();
+                // A cancel has already sent the user back, and this fragment is gone.
+                if (isCancelled()) {
+                    return null;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -911,7 +922,9 @@ public class NativePdf extends Fragment
             // The download is written under a "Temp"-prefixed name and renamed onto file only
             // here. That way the file.exists() check in onCreateView treats a present file as a
             // finished download. AsyncTask skips onPostExecute for a task that called
-            // cancel(true), so the error path never reaches this rename.
+            // cancel(true), so the error path never reaches this rename, and the copy being
+            // refreshed is replaced only here.
+            file.delete();
             oldFile.renameTo(file);
             main_dialog.dismiss();
             // Shows the ad first and opens the PDF 500 ms later. If the rename left no file,
@@ -1021,8 +1034,10 @@ public class NativePdf extends Fragment
 
             openScreenshot(imageFile);
         } catch (Throwable e) {
-            // Any failure here is only logged, and no share dialog appears.
+            // Any failure here is only logged, and no share dialog appears. The cache goes back
+            // on, so the next capture can still draw.
             e.printStackTrace();
+            pdfLayout.setDrawingCacheEnabled(true);
         }
     }
 
@@ -1137,9 +1152,8 @@ public class NativePdf extends Fragment
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The current file is deleted before the new download starts.
+                                // The current file stays until the new download is complete.
                                 // DownloadFile's rename then puts the fresh copy in its place.
-                                file.delete();
                                 new DownloadFile().execute(pdf);
                             }
                         }).setNegativeButton("Cancel",
@@ -1316,8 +1330,9 @@ public class NativePdf extends Fragment
 
 
         // The output is <name>_Pg_<page>_<folder>.pdf in the paper folder, e.g.
-        // "Paper_Pg_3_F.pdf". Sharing the same page again overwrites it.
-        String RESULT = String.format(Environment.getExternalStorageDirectory() + File.separator + "DNP Telugu" + File.separator + folderName + File.separator + name + "_" + "Pg" + "_" + sPageNumber + "_" + folderName + ".pdf", sPageNumber);
+        // "Paper_Pg_3_F.pdf", with any "/" left out of the page. Sharing the same page again
+        // overwrites it.
+        String RESULT = String.format(Environment.getExternalStorageDirectory() + File.separator + "DNP Telugu" + File.separator + folderName + File.separator + name + "_" + "Pg" + "_" + "%s" + "_" + folderName + ".pdf", sPageNumber.replace("/", ""));
 
         // now finally write the pdf
         PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(RESULT));

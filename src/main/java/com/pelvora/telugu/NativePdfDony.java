@@ -763,7 +763,8 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             // create bitmap screen capture
             Bitmap bitmap = Bitmap.createBitmap(pdfLayout.getDrawingCache());
             // getDrawingCache returns null while caching is off. It is turned back on at the end
-            // of openScreenshot and in the share buttons, so the next clipping can be captured.
+            // of openScreenshot, in the share buttons and after a failure, so the next clipping
+            // can be captured.
             pdfLayout.setDrawingCacheEnabled(false);
             File imageFile = new File(mPath);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
@@ -776,6 +777,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         } catch (Throwable e) {
             // Several errors may come out with file handling
             e.printStackTrace();
+            pdfLayout.setDrawingCacheEnabled(true);
         }
     }
 
@@ -862,10 +864,8 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 builder.setTitle(R.string.app_name);
                 builder.setMessage(name + " is already present. if you think " + name + " is old paper select continue. Else select cancel").setCancelable(false).setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The existing copy is deleted before the new download starts. If that
-                        // download fails or is cancelled, no copy is left, and the next visit
-                        // downloads again.
-                        file.delete();
+                        // The existing copy stays until the new download is complete, so a
+                        // download that fails or is cancelled leaves it in place.
                         new DownloadFile().execute(pdf);
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -1002,11 +1002,11 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // cancel(true) interrupts the background read before the dialog closes and the
-                    // user is sent back.
+                    // cancel(true) ends the background read at its next chunk before the dialog
+                    // closes, the partial file goes and the user is sent back.
                     cancel(true);
                     main_dialog.dismiss();
-                    file.delete();
+                    oldFile.delete();
                     backtoPrevious();
                 }
             });
@@ -1034,7 +1034,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 int lenghtOfFile = connection.getContentLength();
                 String PATH = Environment.getExternalStorageDirectory().getPath();
                 // Output stream to write file
-                InputStream input = new BufferedInputStream(url.openStream());
+                InputStream input = new BufferedInputStream(connection.getInputStream());
                 // Writes to oldFile itself, which onPostExecute renames into place. Writing to the
                 // Temp name keeps a half-downloaded file from passing the exists() check in
                 // onCreateView as a finished copy.
@@ -1042,15 +1042,15 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
-                while ((count = input.read(data)) != -1) {
+                while (!isCancelled() && (count = input.read(data)) != -1) {
                     // total is a long, so total * 100 cannot overflow before the division. For
                     // example, a 30,000,000-byte file gives 3,000,000,000, which is above the int
                     // limit. With a length of 2,000,000 bytes and 500,000 bytes read, the bar gets
-                    // 25.
+                    // 25. With no length given (-1 or 0) the bar stays at 0.
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress((int) ((total * 100) / lenghtOfFile));
                     // writing data to file
                     fos.write(data, 0, count);
                 }
@@ -1059,11 +1059,18 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 // closing streams
                 fos.close();
                 input.close();
+                if (isCancelled()) {
+                    oldFile.delete();
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
                 oldFile.delete();
                 main_dialog.dismiss();
+                // A cancel has already sent the user back, and this fragment is gone.
+                if (isCancelled()) {
+                    return null;
+                }
                 // Toasts must be shown from the UI thread, and doInBackground runs on a worker
                 // thread.
                 getActivity().runOnUiThread(new Runnable() {
@@ -1097,7 +1104,9 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         protected void onPostExecute(String result) {
             // Runs only when doInBackground finished without cancel(true). After a cancel,
             // AsyncTask calls onCancelled instead, so a partial Temp file is never renamed to the
-            // final name. The viewer opens only if the rename left a file at the final path.
+            // final name. The viewer opens only if the rename left a file at the final path. A
+            // copy being refreshed is replaced only here.
+            file.delete();
             oldFile.renameTo(file);
             main_dialog.dismiss();
             if (file.exists()) {

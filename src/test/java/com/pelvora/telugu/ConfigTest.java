@@ -3,15 +3,23 @@ package com.pelvora.telugu;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.*;
 
@@ -65,6 +73,32 @@ public class ConfigTest {
             }
         }
         assertTrue(loading);
+    }
+
+    @Test
+    public void refreshesShareOneQueueAndStopWithTheActivity() throws Exception {
+        TestApp.phone();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MenuNavigation7Activity> launch = Robolectric.buildActivity(MenuNavigation7Activity.class).setup();
+        // The refresh that comes every 60 s, twice.
+        launch.get().jsonSaver();
+        launch.get().jsonSaver();
+
+        List<Thread> refresh = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher
+                    || thread.getName().startsWith("pool-"))) {
+                refresh.add(thread);
+            }
+        }
+        // One request queue (four network dispatchers and a cache dispatcher) and the schedule.
+        assertEquals(6, refresh.size());
+
+        launch.destroy();
+        for (Thread thread : refresh) {
+            thread.join(5000);
+            assertFalse(thread.getName() + " still runs", thread.isAlive());
+        }
     }
 
     private static String served(String hostPath) throws Exception {

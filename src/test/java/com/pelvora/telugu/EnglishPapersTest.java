@@ -62,4 +62,20 @@ public class EnglishPapersTest {
         assertEquals("com.pelvora.telugu.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/Deccan_Hyderabad_DNP_" + date + ".pdf"));
     }
+
+    @Test
+    public void aCancelledDownloadLeavesNoPartOfThePaper() throws Exception {
+        MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
+        TestApp.tapChild(activity, 4, 0);
+        RecyclerView list = TestApp.shown(activity).getView().findViewById(R.id.recyclerView);
+
+        assertTrue(TestApp.row(list, 0).findViewById(R.id.lyt_parent).performClick());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TestApp.tap(TestApp.dialogWith(R.id.cancel_btn).findViewById(R.id.cancel_btn));
+        TestApp.finishTasks();
+
+        assertFalse(TestApp.shown(activity) instanceof NativePdfDony);
+        File folder = new File(Environment.getExternalStorageDirectory(), "DNP Hindi|English/" + TestApp.date(activity));
+        assertArrayEquals(new String[]{"Screenshots"}, folder.list());
+    }
 }

@@ -35,6 +35,8 @@ public class FeedbackTest {
         ShadowBuild.setManufacturer("Google");
         ShadowBuild.setModel("Pixel 3");
         ContactActivity form = open();
+        field(form, R.id.your_name, "Ravi");
+        field(form, R.id.your_email, "ravi@mail.example");
         field(form, R.id.your_subject, "Late paper");
         field(form, R.id.your_message, "Eenadu came late");
 
@@ -45,7 +47,7 @@ public class FeedbackTest {
         assertEquals("com.google.android.gm", mail.getPackage());
         assertArrayEquals(new String[]{"feedback@app.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Late paper", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Message:\nEenadu came late\nPhone Model: Google Pixel 3\nApp Version: 6.7", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Name: Ravi\nEmail: ravi@mail.example\nMessage:\nEenadu came late\nPhone Model: Google Pixel 3\nApp Version: 6.7", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -15,7 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +71,37 @@ public class FuelPricesTest {
         assertEquals(View.GONE, fuel.findViewById(R.id.listPetrolTs).getVisibility());
         assertEquals("Hyderabad", TestApp.cell(dieselTs, 0, R.id.city));
         assertEquals("95.40", TestApp.cell(dieselTs, 0, R.id.pricePetrol));
+    }
+
+    @Test
+    public void aFailedRequestKeepsTheCachedPrices() throws Exception {
+        String served = new String(Files.readAllBytes(new File("stubs/server/fuel.example/paperboyfuel.json").toPath()), "UTF-8");
+        TestApp.phone();
+        TestApp.writeAppFile("fuel.json", served);
+        ProxySelector network = ProxySelector.getDefault();
+        // Online, but the request to the fuel server fails on its way out.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost().equals("fuel.example")) {
+                    throw new IllegalStateException("no route to " + uri.getHost());
+                }
+                return network.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            FuelAct fuel = open();
+
+            assertEquals(served, new String(Files.readAllBytes(new File(fuel.getFilesDir(), "fuel.json").toPath()), "UTF-8"));
+            assertEquals(5, ((ListView) fuel.findViewById(R.id.listPetrol)).getAdapter().getCount());
+            assertEquals("Updated on: 02-06-2025", ((TextView) fuel.findViewById(R.id.date)).getText().toString());
+        } finally {
+            ProxySelector.setDefault(network);
+        }
     }
 
     @Test

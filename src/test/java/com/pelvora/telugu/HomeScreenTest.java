@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -42,6 +43,22 @@ public class HomeScreenTest {
 
         TestApp.tapPaper(activity, 3);
         assertEquals("Downloading... Sakshi_AP", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.header)).getText().toString());
+    }
+
+    @Test
+    public void homeLeftBeforeItsServerAnswersIsNoCrash() throws Exception {
+        MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
+        ExpandableListView drawer = activity.findViewById(R.id.menuExpandable);
+
+        // Home again, as after a saved state, and left for Andhra Pradesh Main at once: its
+        // features and settings answer only after it is gone.
+        activity.homePref();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TestApp.idleFor(2000);
+
+        assertTrue(TestApp.shown(activity) instanceof GridSingleLine);
     }
 
     @Test

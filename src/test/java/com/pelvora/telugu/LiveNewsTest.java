@@ -31,4 +31,13 @@ public class LiveNewsTest {
         WebView web = (WebView) TestApp.shown(activity).getView();
         assertEquals("https://www.youtube.com/embed/live_stream?channel=tv9", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void aChannelTappedBeforeAnyConfigIsCachedKeepsHome() throws Exception {
+        MenuNavigation7Activity activity = TestApp.launch(null);
+
+        TestApp.tapChild(activity, 8, 2);
+
+        assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+    }
 }

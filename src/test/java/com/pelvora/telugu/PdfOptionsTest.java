@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.itextpdf.text.pdf.PdfReader;
 import com.suke.widget.SwitchButton;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -96,9 +98,29 @@ public class PdfOptionsTest {
         TestApp.waitForTitle(activity, "Pg. 1/3");
     }
 
-    /** A saved copy of Eenadu AP (2 pages), opened from home. */
+    @Test
+    public void aRefreshThatFailsKeepsTheSavedCopy() throws Exception {
+        JSONObject config = TestApp.sampleConfig();
+        config.getJSONArray("homeLinksNew").put(2, "https://papers.example/editions/gone.pdf");
+        MenuNavigation7Activity activity = openSavedPaper(config);
+
+        option(activity, R.id.refresh);
+        TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestApp.finishTasks();
+        TestApp.idle();
+
+        assertEquals("Download cancelled", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestApp.shown(activity) instanceof GridHomeMain);
+        assertEquals(2, new PdfReader(TestApp.saved(date, "Eenadu_AP_DNP_" + date + ".pdf").getPath()).getNumberOfPages());
+    }
+
     private MenuNavigation7Activity openSavedPaper() throws Exception {
-        MenuNavigation7Activity activity = TestApp.launch(TestApp.sampleConfig());
+        return openSavedPaper(TestApp.sampleConfig());
+    }
+
+    /** A saved copy of Eenadu AP (2 pages), opened from home. */
+    private MenuNavigation7Activity openSavedPaper(JSONObject config) throws Exception {
+        MenuNavigation7Activity activity = TestApp.launch(config);
         date = TestApp.date(activity);
         TestApp.pdf(TestApp.saved(date, "Eenadu_AP_DNP_" + date + ".pdf"), 2);
         TestApp.tapPaper(activity, 2);

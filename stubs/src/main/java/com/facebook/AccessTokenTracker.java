@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK AccessTokenTracker: tracks from its creation on, and is told of
-// every change of AccessToken's current token (a Facebook login sets it, LoginManager.logOut()
-// clears it).
+// Stand-in for the Facebook SDK AccessTokenTracker: tracks from its creation until stopTracking(),
+// and is told of every change of AccessToken's current token (a Facebook login sets it,
+// LoginManager.logOut() clears it).
 package com.facebook;
 
 import java.util.ArrayList;
@@ -13,6 +13,12 @@ public abstract class AccessTokenTracker {
     public AccessTokenTracker() {
         synchronized (TRACKERS) {
             TRACKERS.add(this);
+        }
+    }
+
+    public void stopTracking() {
+        synchronized (TRACKERS) {
+            TRACKERS.remove(this);
         }
     }
 
