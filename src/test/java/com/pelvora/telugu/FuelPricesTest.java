@@ -46,7 +46,7 @@ public class FuelPricesTest {
         FuelAct fuel = open();
 
         assertEquals("File saved successfully!", ShadowToast.getTextOfLatestToast());
-        String served = new String(Files.readAllBytes(new File("stubs/server/fuel.example/paperboyfuel.json").toPath()), "UTF-8");
+        String served = served();
         assertEquals(new JSONObject(served).toString(), new JSONObject(new String(Files.readAllBytes(
                 new File(fuel.getFilesDir(), "fuel.json").toPath()), "UTF-8")).toString());
         assertEquals("Updated on: 02-06-2025", ((TextView) fuel.findViewById(R.id.date)).getText().toString());
@@ -75,7 +75,7 @@ public class FuelPricesTest {
 
     @Test
     public void aFailedRequestKeepsTheCachedPrices() throws Exception {
-        String served = new String(Files.readAllBytes(new File("stubs/server/fuel.example/paperboyfuel.json").toPath()), "UTF-8");
+        String served = served();
         TestApp.phone();
         TestApp.writeAppFile("fuel.json", served);
         ProxySelector network = ProxySelector.getDefault();
@@ -106,7 +106,7 @@ public class FuelPricesTest {
 
     @Test
     public void offlineTheCachedFileIsListedUpToAMissingKey() throws Exception {
-        String served = new String(Files.readAllBytes(new File("stubs/server/fuel.example/paperboyfuel.json").toPath()), "UTF-8");
+        String served = served();
         JSONObject cached = new JSONObject(served);
         cached.getJSONArray("karthik").getJSONObject(0).remove("petrolts");
         TestApp.phone();
@@ -122,5 +122,10 @@ public class FuelPricesTest {
         assertEquals(0, ((ListView) fuel.findViewById(R.id.listPetrolTs)).getAdapter().getCount());
         assertEquals(0, ((ListView) fuel.findViewById(R.id.listDieselTS)).getAdapter().getCount());
         assertEquals("Updated on: 02-06-2025", ((TextView) fuel.findViewById(R.id.date)).getText().toString());
+    }
+
+    /** The fuel prices the server stand-in serves. */
+    private static String served() throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/server/fuel.example/paperboyfuel.json").toPath()), "UTF-8");
     }
 }
