@@ -122,7 +122,7 @@ import org.json.JSONObject;
 
  */
 public class MenuNavigation7Activity extends AppCompatActivity implements View.OnClickListener {
-    public static Activity fa;
+    public static Activity lastInstance;
     private SimpleDateFormat dateFormatter;
     int time = 60;
     String version, packageName, greetings;
@@ -138,7 +138,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
     String promoLink;
     String greetingsThumb;
     String scrollingText, scrollingLink;
-    String educationAPTag, educationTSTag,downLoadTag, homeMainTag, apMainTag, tsMainTag, eenaduAPTag, sakshiAPTag, jyothiAPTag, bhoomiAPTag, shakthiTag, namastheTag, navaTag, eenaduTSTag, skashiTSTag, jyothiTSTag, bhoomiTSTag, sundayTag, magazineTag, movieTag;
+    String educationAPTag, educationTSTag,downLoadTag, homeMainTag, apMainTag, tsMainTag, eenaduAPTag, sakshiAPTag, jyothiAPTag, bhoomiAPTag, shakthiTag, namastheTag, navaTag, eenaduTSTag, sakshiTSTag, jyothiTSTag, bhoomiTSTag, sundayTag, magazineTag, movieTag;
     String DeccanChronicle, MoreEnglish, MoreHindia, HomeTag;
     boolean flag;
     ImageView share;
@@ -158,8 +158,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
     private TextView dialogText;
     private ImageView profile;
     private TextView profileName;
-    private String apMainLinks[], apMainTitles[], apMainThumbs[], apNamesSave[];
-    List<String> apMainTitlesList, apMainLinksList, apMainThumbsList, apNamesSaveList;
+    private String channelLinks[], channelNames[], featureThumbs[], channelTypes[];
+    List<String> channelNamesList, channelLinksList, featureThumbsList, channelTypesList;
     private static final int GOOGLE_SIGNIN_CODE = 34;
     private GoogleSignInClient mGoogleSignInClient;
     private AccessTokenTracker accessTokenTracker;
@@ -173,7 +173,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
     ExpandableListView expListView;
     ImageView state;
     private DatePickerDialog fromDatePickerDialog;
-    private Dialog setHomeGialog;
+    private Dialog setHomeDialog;
     private int lastExpandedPosition = -1;
 
 
@@ -202,16 +202,16 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_user);
         dialog.setCancelable(false);
-        dialogivClose = (ImageView) dialog.findViewById(R.id.dialogivClose);
-        dialogbtnLogout = (Button) dialog.findViewById(R.id.dialogbtnLogout);
-        dialogText = (TextView) dialog.findViewById(R.id.dialogtvYourScore);
+        dialogivClose = dialog.findViewById(R.id.dialogivClose);
+        dialogbtnLogout = dialog.findViewById(R.id.dialogbtnLogout);
+        dialogText = dialog.findViewById(R.id.dialogtvYourScore);
 
         // Setup Google SignIn Button
-        SignInButton signInGoogle = (SignInButton) dialog.findViewById(R.id.btnSignInGoogle);
+        SignInButton signInGoogle = dialog.findViewById(R.id.btnSignInGoogle);
         //Setup CallbackManagerFacebook
         mCallbackManager = CallbackManager.Factory.create();
         // Setup Facebook Button
-        LoginButton signInFacebook = (LoginButton) dialog.findViewById(R.id.btnSignInFacebook);
+        LoginButton signInFacebook = dialog.findViewById(R.id.btnSignInFacebook);
 
         // Initialize CallbackManagerFacebook with LoginButton
         signInFacebook.setReadPermissions("email", "public_profile");
@@ -298,8 +298,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
         // Static handle to the most recent instance, reassigned on every onCreate and cleared when
         // that instance is destroyed. onBackPressed uses it as the Context for a toast.
-        MenuNavigation7Activity.fa = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        MenuNavigation7Activity.lastInstance = this;
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -315,12 +315,12 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         }
 
 
-        datePicker = (TextView) findViewById(R.id.date);
-        dateLayout = (RelativeLayout) findViewById(R.id.date_lay);
-        titleBar = (TextView) findViewById(R.id.titleBar);
+        datePicker = findViewById(R.id.date);
+        dateLayout = findViewById(R.id.date_lay);
+        titleBar = findViewById(R.id.titleBar);
         // A TextView marquee only scrolls while the view is selected.
         titleBar.setSelected(true);
-        share = (ImageView) findViewById(R.id.sharing);
+        share = findViewById(R.id.sharing);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -366,9 +366,9 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         String jsonData = readFromFile();
         parseJsonData(jsonData);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // A fully transparent scrim: onDrawerSlide pushes the content aside instead of dimming it.
-        drawer.setScrimColor(0x00000000);
+        drawer.setScrimColor(Color.TRANSPARENT);
         toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
@@ -389,7 +389,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
                 toggle.setDrawerIndicatorEnabled(true);
-                CoordinatorLayout contentView = (CoordinatorLayout) findViewById(R.id.mainView);
+                CoordinatorLayout contentView = findViewById(R.id.mainView);
 
 
                 // The content moves by the drawer's visible width. With an 864 px drawer half open
@@ -400,7 +400,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                 // Keeps the drawer drawn above the shifted content.
                 drawer.bringChildToFront(drawerView);
                 drawer.requestLayout();
-                drawer.setScrimColor(0);
+                drawer.setScrimColor(Color.TRANSPARENT);
 
             }
 
@@ -413,7 +413,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
         // Ask for storage permission
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             if (!checkIfAlreadyhavePermission()) {
                 android.support.v7.app.AlertDialog.Builder permission = new android.support.v7.app.AlertDialog.Builder(this);
@@ -463,20 +463,20 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 // title
         final String[] groupTitles = {"Andhra Pradesh Main", "Telangana Main", "District editions AP", "District Editions TS", "English Newspapers", "Sunday Magazines", "Downloads", "More+", "Live News"};
 // andhra pradesh and telangana main have no sub titles
-        final String[] others = {};
-        final String[] local = {};
+        final String[] apMainItems = {};
+        final String[] tsMainItems = {};
 
 // district editions AP
-        final String[] ad3 = {"Eenadu", "Sakshi", "Andhra Jyothi", "Andhra Bhoomi", "Prajasakthi"};
+        final String[] apDistrictItems = {"Eenadu", "Sakshi", "Andhra Jyothi", "Andhra Bhoomi", "Prajasakthi"};
 // district editions TS
-        final String[] li3 = {"Namasthe Telangana", "Nava Telangana", "Eenadu", "Sakshi", "Andhra Jyothi", "Andhra Bhoomi"};
-        final String[] ad4 = {"Deccan Chronicle","Other Papers"};
-        final String[] ad5 = {};
-        final String[] ad6 = {};
+        final String[] tsDistrictItems = {"Namasthe Telangana", "Nava Telangana", "Eenadu", "Sakshi", "Andhra Jyothi", "Andhra Bhoomi"};
+        final String[] englishItems = {"Deccan Chronicle","Other Papers"};
+        final String[] sundayItems = {};
+        final String[] downloadsItems = {};
         // This order matches cases 0–3 under group 7 ("More+").
-        final String[] ad7 = {"Education AP", "Education TS", "Education Magazines", "Movie Magazines"};
+        final String[] moreItems = {"Education AP", "Education TS", "Education Magazines", "Movie Magazines"};
         // This order must match the entries of "ytNames", "ytType" and "ytLinks" in the config.
-        final String[] ad8 = {"ETV TELANGANA", "E TV AP", "TV9", "Sakshi", "ABN", "NTV", "V6 News", "TV5", "HMTV"};
+        final String[] liveNewsItems = {"ETV TELANGANA", "E TV AP", "TV9", "Sakshi", "ABN", "NTV", "V6 News", "TV5", "HMTV"};
 
 
 // Common Tags
@@ -497,7 +497,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         namastheTag = "NAMASTHE_FRAGMENT";
         navaTag = "NAVA_FRAGMENT";
         eenaduTSTag = "EENADU_TS_FRAGMENT";
-        skashiTSTag = "SAKSHI_TS_FRAGMENT";
+        sakshiTSTag = "SAKSHI_TS_FRAGMENT";
         jyothiTSTag = "JYOTHI_TS_FRAGMENT";
         bhoomiTSTag = "BHOOMI_TS_FRAGMENT";
         // Education Tags
@@ -514,13 +514,13 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
         // An empty array gives a group with no children; those groups act through onGroupClick
         // instead.
-        final String[][] groupChildItems = {others, local, ad3, li3, ad4, ad5, ad6, ad7, ad8};
+        final String[][] groupChildItems = {apMainItems, tsMainItems, apDistrictItems, tsDistrictItems, englishItems, sundayItems, downloadsItems, moreItems, liveNewsItems};
 
         double width = getResources().getDisplayMetrics().widthPixels;
         /*
          * Drawer width is 80% of the screen width
          */
-        final NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navView = findViewById(R.id.nav_view);
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) navView.getLayoutParams();
 
         // 80% of the screen width: on a 1080 px screen the drawer gets 1080 − 216 = 864 px.
@@ -528,7 +528,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         navView.setLayoutParams(params);
 
 
-        expListView = (ExpandableListView) findViewById(R.id.menuExpandable);
+        expListView = findViewById(R.id.menuExpandable);
         expListView.setGroupIndicator(null);
         expListView.setChildIndicator(null);
         expListView.setChildDivider(getResources().getDrawable(R.color.colorAccent));
@@ -537,7 +537,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         expListView.setDividerHeight(2);
         listAdapter = new MenuNavigation7Adapter(this, groupTitles, groupChildItems);
         expListView.setAdapter(listAdapter);
-        TextView vers = (TextView) findViewById(R.id.version);
+        TextView vers = findViewById(R.id.version);
         // Must stay equal to the literal that parseJsonData compares with "versionShanthi".
         vers.setText("Version " + "6.7");
         expListView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -548,7 +548,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
         });
 
-        TextView fuel = (TextView) findViewById(R.id.fuel);
+        TextView fuel = findViewById(R.id.fuel);
         fuel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -561,7 +561,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
         });
 
-        TextView goldPrice = (TextView) findViewById(R.id.goldPrice);
+        TextView goldPrice = findViewById(R.id.goldPrice);
         goldPrice.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -581,7 +581,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         });
 
 
-        TextView exitDialog = (TextView) findViewById(R.id.exitDialog);
+        TextView exitDialog = findViewById(R.id.exitDialog);
         exitDialog.setText("FEEDBACK");
         exitDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -594,7 +594,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
         });
 
-        TextView aboutUs = (TextView) findViewById(R.id.about);
+        TextView aboutUs = findViewById(R.id.about);
         aboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -607,7 +607,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
 
 //        Eng Papers
-        TextView engPapers = (TextView) findViewById(R.id.engPapers);
+        TextView engPapers = findViewById(R.id.engPapers);
         engPapers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -632,14 +632,14 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         final String[] stateOption = {"Select your State", "Andhra Pradesh", "Telangana", "Show Both States"};
 // Setting Home Dialog
 
-        setHomeGialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        if (setHomeGialog.getWindow() != null)
-            setHomeGialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setHomeGialog.setContentView(R.layout.walkthrough5_layout);
-        setHomeGialog.setCancelable(false);
-        state = (ImageView) setHomeGialog.findViewById(R.id.state);
+        setHomeDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        if (setHomeDialog.getWindow() != null)
+            setHomeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setHomeDialog.setContentView(R.layout.walkthrough5_layout);
+        setHomeDialog.setCancelable(false);
+        state = setHomeDialog.findViewById(R.id.state);
 
-        Spinner menu = (Spinner) setHomeGialog.findViewById(R.id.eenaduMenu);
+        Spinner menu = setHomeDialog.findViewById(R.id.eenaduMenu);
         menu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -670,7 +670,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         ArrayAdapter<String> adapterMenu = new ArrayAdapter<>(MenuNavigation7Activity.this, android.R.layout.simple_spinner_item, stateOption);
         adapterMenu.setDropDownViewResource(R.layout.spinner_item);
         menu.setAdapter(adapterMenu);
-        Button btnGetStarted = (Button) setHomeGialog.findViewById(R.id.btnGetStarted);
+        Button btnGetStarted = setHomeDialog.findViewById(R.id.btnGetStarted);
         btnGetStarted.setText("Save Settings");
         btnGetStarted.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -682,17 +682,17 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                 if (stateSelected.equals("A")) {
                     editor.putString("HOME", "AP");
                     editor.apply();
-                    setHomeGialog.cancel();
+                    setHomeDialog.cancel();
                     homePref();
                 } else if (stateSelected.equals("T")) {
                     editor.putString("HOME", "TS");
                     editor.apply();
-                    setHomeGialog.cancel();
+                    setHomeDialog.cancel();
                     homePref();
                 } else if (stateSelected.equals("AT")) {
                     editor.putString("HOME", "AT");
                     editor.apply();
-                    setHomeGialog.cancel();
+                    setHomeDialog.cancel();
                     homePref();
                 } else {
                     Toast.makeText(MenuNavigation7Activity.this, "Please select your state above..", Toast.LENGTH_LONG).show();
@@ -701,12 +701,12 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
             }
         });
 
-        TextView engPapers1 = (TextView) findViewById(R.id.homeSet);
-        engPapers1.setOnClickListener(new View.OnClickListener() {
+        TextView homeSet = findViewById(R.id.homeSet);
+        homeSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawer.closeDrawers();
-                setHomeGialog.show();
+                setHomeDialog.show();
             }
 
         });
@@ -742,8 +742,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
             public boolean onChildClick(ExpandableListView parent,
                                         View v, int groupPosition, int childPosition,
                                         long id) {
-                // The childPosition cases follow the order of ad3, li3, ad4 and ad7. A new child
-                // entry with no matching case only closes the drawer.
+                // The childPosition cases follow the order of apDistrictItems, tsDistrictItems,
+                // englishItems and moreItems. A new child entry with no matching case only closes the drawer.
                 switch (groupPosition) {
 
                     case 2:
@@ -752,28 +752,28 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                         switch (childPosition) {
                             case 0:
                                 // For Eenadu AP
-                                GridSingleLine eeAD2Frag = GridSingleLine.createFor("eenaduApNames", "eenaduApSNames", "eenaduApLinks", "eenaduApThumbs", "eenaduAP", newDateSe, eenaduAPTag, "Eenadu AP");
-                                showFragmentSuppliment(eeAD2Frag);
+                                GridSingleLine eenaduApFrag = GridSingleLine.createFor("eenaduApNames", "eenaduApSNames", "eenaduApLinks", "eenaduApThumbs", "eenaduAP", newDateSe, eenaduAPTag, "Eenadu AP");
+                                showFragmentSuppliment(eenaduApFrag);
                                 break;
                             case 1:
                                 // For Sakshi AP
-                                GridSingleLine sakAD2Frag = GridSingleLine.createFor("sakshiApNames", "sakshiApSNames", "sakshiApLinks", "sakshiApThumbs", "sakshiAP", newDateSe, sakshiAPTag, "Sakshi AP");
-                                showFragmentSuppliment(sakAD2Frag);
+                                GridSingleLine sakshiApFrag = GridSingleLine.createFor("sakshiApNames", "sakshiApSNames", "sakshiApLinks", "sakshiApThumbs", "sakshiAP", newDateSe, sakshiAPTag, "Sakshi AP");
+                                showFragmentSuppliment(sakshiApFrag);
                                 break;
                             case 2:
                                 // JYOTHI_AP_FRAGMENT
-                                GridSingleLine joTAD2Frag = GridSingleLine.createFor("jyothiApNames", "jyothiApSNames", "jyothiApLinks", "jyothiApThumbs", "jyothiAP", newDateSe, jyothiAPTag, "Jyothi AP");
-                                showFragmentSuppliment(joTAD2Frag);
+                                GridSingleLine jyothiApFrag = GridSingleLine.createFor("jyothiApNames", "jyothiApSNames", "jyothiApLinks", "jyothiApThumbs", "jyothiAP", newDateSe, jyothiAPTag, "Jyothi AP");
+                                showFragmentSuppliment(jyothiApFrag);
                                 break;
                             case 3:
                                 // BHOOMI_AP_FRAGMENT
-                                GridSingleLine boAD2Frag = GridSingleLine.createFor("bhoomiApNames", "bhoomiApSNames", "bhoomiApLinks", "bhoomiApThumbs", "bhoomiAP", newDateSe, bhoomiAPTag, "Bhoomi AP");
-                                showFragmentSuppliment(boAD2Frag);
+                                GridSingleLine bhoomiApFrag = GridSingleLine.createFor("bhoomiApNames", "bhoomiApSNames", "bhoomiApLinks", "bhoomiApThumbs", "bhoomiAP", newDateSe, bhoomiAPTag, "Bhoomi AP");
+                                showFragmentSuppliment(bhoomiApFrag);
                                 break;
                             case 4:
                                 // SHAKTHI_AP_FRAGMENT
-                                GridSingleLine shAD2Frag = GridSingleLine.createFor("shakthiNames", "shakthiSNames", "shakthiLinks", "shakthiThumbs", "shakthi", newDateSe, shakthiTag, "Prajasakthi");
-                                showFragmentSuppliment(shAD2Frag);
+                                GridSingleLine shakthiFrag = GridSingleLine.createFor("shakthiNames", "shakthiSNames", "shakthiLinks", "shakthiThumbs", "shakthi", newDateSe, shakthiTag, "Prajasakthi");
+                                showFragmentSuppliment(shakthiFrag);
                                 break;
                         }
                         break;
@@ -782,33 +782,33 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
                         switch (childPosition) { case 0:
                             // NAMASTHE_FRAGMENT
-                            GridSingleLine naTL2Frag = GridSingleLine.createFor("namastheNames", "namastheSNames", "namastheLinks", "namastheThumbs", "namasthey", newDateSe, namastheTag, "Namasthe Telangana");
-                            showFragmentSuppliment(naTL2Frag);
+                            GridSingleLine namastheFrag = GridSingleLine.createFor("namastheNames", "namastheSNames", "namastheLinks", "namastheThumbs", "namasthey", newDateSe, namastheTag, "Namasthe Telangana");
+                            showFragmentSuppliment(namastheFrag);
                             break;
                             case 1:
                                 // NAVA_FRAGMENT
-                                GridSingleLine navTL2Frag = GridSingleLine.createFor("navaNames", "navaSNames", "navaLinks", "navaThumbs", "nava", newDateSe, navaTag, "Nava Telangana");
-                                showFragmentSuppliment(navTL2Frag);
+                                GridSingleLine navaFrag = GridSingleLine.createFor("navaNames", "navaSNames", "navaLinks", "navaThumbs", "nava", newDateSe, navaTag, "Nava Telangana");
+                                showFragmentSuppliment(navaFrag);
                                 break;
                             case 2:
                                 // EENADU_TS_FRAGMENT
-                                GridSingleLine eeTL2Frag = GridSingleLine.createFor("eenaduTsNames", "eenaduTsSNames", "eenaduTsLinks", "eenaduTsThumbs", "eenaduTS", newDateSe, eenaduTSTag, "Eenadu TS");
-                                showFragmentSuppliment(eeTL2Frag);
+                                GridSingleLine eenaduTsFrag = GridSingleLine.createFor("eenaduTsNames", "eenaduTsSNames", "eenaduTsLinks", "eenaduTsThumbs", "eenaduTS", newDateSe, eenaduTSTag, "Eenadu TS");
+                                showFragmentSuppliment(eenaduTsFrag);
                                 break;
                             case 3:
                                 // SAKSHI_TS_FRAGMENT
-                                GridSingleLine skTL2Frag = GridSingleLine.createFor("sakshiTsNames", "sakshiTsSNames", "sakshiTsLinks", "sakshiTsThumbs", "sakshiTS", newDateSe, skashiTSTag, "Sakshi TS");
-                                showFragmentSuppliment(skTL2Frag);
+                                GridSingleLine sakshiTsFrag = GridSingleLine.createFor("sakshiTsNames", "sakshiTsSNames", "sakshiTsLinks", "sakshiTsThumbs", "sakshiTS", newDateSe, sakshiTSTag, "Sakshi TS");
+                                showFragmentSuppliment(sakshiTsFrag);
                                 break;
                             case 4:
                                 // JYOTHI_TS_FRAGMENT
-                                GridSingleLine joTL2Frag = GridSingleLine.createFor("jyothiTsNames", "jyothiTsSNames", "jyothiTsLinks", "jyothiTsThumbs", "jyothiTS", newDateSe, jyothiTSTag, "Jyothi TS");
-                                showFragmentSuppliment(joTL2Frag);
+                                GridSingleLine jyothiTsFrag = GridSingleLine.createFor("jyothiTsNames", "jyothiTsSNames", "jyothiTsLinks", "jyothiTsThumbs", "jyothiTS", newDateSe, jyothiTSTag, "Jyothi TS");
+                                showFragmentSuppliment(jyothiTsFrag);
                                 break;
                             case 5:
                                 // BHOOMI_TS_FRAGMENT
-                                GridSingleLine boTL2Frag = GridSingleLine.createFor("bhoomiTsNames", "bhoomiTsSNames", "bhoomiTsLinks", "bhoomiTsThumbs", "bhoomiTS", newDateSe, bhoomiTSTag, "Bhoomi TS");
-                                showFragmentSuppliment(boTL2Frag);
+                                GridSingleLine bhoomiTsFrag = GridSingleLine.createFor("bhoomiTsNames", "bhoomiTsSNames", "bhoomiTsLinks", "bhoomiTsThumbs", "bhoomiTS", newDateSe, bhoomiTSTag, "Bhoomi TS");
+                                showFragmentSuppliment(bhoomiTsFrag);
                                 break;
                         }
                         break;
@@ -817,13 +817,13 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
                         switch (childPosition) { case 0:
                             // deccanChronicle
-                            GridSingleColumn deL4Frag = GridSingleColumn.createFor("DeccanchronicleNames", "DeccanchronicleSNames", "DeccanchronicleLinks", "DeccanchronicleThumbs", "deccanchronicle", newDateSe, DeccanChronicle, DeccanChronicle);
-                            showFragmentSupplimentDony(deL4Frag);
+                            GridSingleColumn deccanFrag = GridSingleColumn.createFor("DeccanchronicleNames", "DeccanchronicleSNames", "DeccanchronicleLinks", "DeccanchronicleThumbs", "deccanchronicle", newDateSe, DeccanChronicle, DeccanChronicle);
+                            showFragmentSupplimentDony(deccanFrag);
                             break;
                             case 1:
                                 // more english
-                                GridSingleColumn moL4Frag = GridSingleColumn.createFor("MoreenglishNames", "MoreenglishSNames", "MoreenglishLinks", "MoreenglishThumbs", "moreenglish", newDateSe, MoreEnglish, MoreEnglish);
-                                showFragmentSupplimentDony(moL4Frag);
+                                GridSingleColumn moreEnglishFrag = GridSingleColumn.createFor("MoreenglishNames", "MoreenglishSNames", "MoreenglishLinks", "MoreenglishThumbs", "moreenglish", newDateSe, MoreEnglish, MoreEnglish);
+                                showFragmentSupplimentDony(moreEnglishFrag);
                                 break;
                         }
                         break;
@@ -835,8 +835,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                             case 0:
                                 // For Education AP Links
 
-                                EducationFragment eduAPL3= EducationFragment.createFor("eduNamesAp","eduLinksAp","AP", educationAPTag,"Education AP");
-                                showFragmentEducation(eduAPL3);
+                                EducationFragment eduAPFrag= EducationFragment.createFor("eduNamesAp","eduLinksAp","AP", educationAPTag,"Education AP");
+                                showFragmentEducation(eduAPFrag);
 
                                 break;
                             case 1:
@@ -844,8 +844,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
                                 // For Education TS Links
 
-                                EducationFragment eduTSL3= EducationFragment.createFor("eduNamesTs","eduLinksTs","TS", educationTSTag,"Education TS");
-                                showFragmentEducation(eduTSL3);
+                                EducationFragment eduTSFrag= EducationFragment.createFor("eduNamesTs","eduLinksTs","TS", educationTSTag,"Education TS");
+                                showFragmentEducation(eduTSFrag);
 
                                 break;
                             case 2:
@@ -868,8 +868,8 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                         // passed here matches the tag that showFragmentYouTube commits under.
                         // Without a cached config at launch there are no arrays, and the tap
                         // only closes the drawer.
-                        if (apMainTitles == null) break;
-                        YoutubeFragment ytFrag = YoutubeFragment.createFor(apMainTitles[childPosition], apNamesSave[childPosition], apMainLinks[childPosition], "YT", apMainTitles[childPosition]);
+                        if (channelNames == null) break;
+                        YoutubeFragment ytFrag = YoutubeFragment.createFor(channelNames[childPosition], channelTypes[childPosition], channelLinks[childPosition], "YT", channelNames[childPosition]);
                         showFragmentYouTube(ytFrag);
                         break;
                     default:
@@ -877,7 +877,6 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                 }
 
 // close the drawer
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
                 drawer.setFitsSystemWindows(true);
                 drawer.closeDrawer(Gravity.START);
 
@@ -898,7 +897,6 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
 
 
-                DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
                 // Groups 0, 1, 5 and 6 have no children, so they open their screen directly.
                 // Returning false lets the list still run its default expand, which triggers the
                 // one-open-group rule above.
@@ -906,13 +904,13 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
                     GridSingleLine apFrag = GridSingleLine.createFor("apNames", "apSNames", "apLinks", "apThumbs", "apMain", newDateSe, apMainTag, "Andhra Pradesh");
                     showFragmentSuppliment(apFrag);
-                    drawer1.closeDrawer(Gravity.START);
+                    drawer.closeDrawer(Gravity.START);
                 }
                 if (groupPosition == 1) {
 
                     GridSingleLine tsFrag = GridSingleLine.createFor("tsNames", "tsSNames", "tsLinks", "tsThumbs", "tsMain", newDateSe, tsMainTag, "Telangana");
                     showFragmentSuppliment(tsFrag);
-                    drawer1.closeDrawer(Gravity.START);
+                    drawer.closeDrawer(Gravity.START);
 
                 }
                 // Sunday books are opened with sundayFolder from the config instead of the picked
@@ -922,7 +920,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
                     GridSingleLine sunFrag = GridSingleLine.createFor("sundayNames", "sundaySNames", "sundayLinks", "sundayThumbs", "sunday", sundayFolder, sundayTag, "Sunday Books");
                     showFragmentSuppliment(sunFrag);
-                    drawer1.closeDrawer(Gravity.START);
+                    drawer.closeDrawer(Gravity.START);
 
                 }
                 if (groupPosition == 6) {
@@ -930,7 +928,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
                     FragmentDownloads loadFrag = FragmentDownloads.createFor(newDateSe, downLoadTag);
                     showFragmentDownloads(loadFrag);
-                    drawer1.closeDrawer(Gravity.START);
+                    drawer.closeDrawer(Gravity.START);
 
                 }
 
@@ -1141,46 +1139,34 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                 scrollingLink = groupObject.getString("scrollingLink");
             }
 
-            apMainTitlesList = new ArrayList<String>();
-            apMainLinksList = new ArrayList<String>();
-            apMainThumbsList = new ArrayList<String>();
-            apNamesSaveList = new ArrayList<String>();
+            channelNamesList = new ArrayList<String>();
+            channelLinksList = new ArrayList<String>();
+            featureThumbsList = new ArrayList<String>();
+            channelTypesList = new ArrayList<String>();
 
             // "ytNames", "ytType" and "ytLinks" are parallel lists. The Live News child click
             // indexes all three with the same childPosition, so each one needs an entry for every
-            // child of ad8, in the same order.
-            JSONArray jArray1 = jo.getJSONArray("ytNames");
-            for (int i = 0; i < jArray1.length(); i++) {
-
-                String ytNames = jArray1.getString(i);
-
-                apMainTitlesList.add(ytNames);
+            // child of liveNewsItems, in the same order.
+            JSONArray namesArray = jo.getJSONArray("ytNames");
+            for (int i = 0; i < namesArray.length(); i++) {
+                channelNamesList.add(namesArray.getString(i));
             }
-            JSONArray jArrayFour = jo.getJSONArray("ytType");
-            for (int i = 0; i < jArrayFour.length(); i++) {
-
-                String ytType = jArrayFour.getString(i);
-
-                apNamesSaveList.add(ytType);
+            JSONArray typesArray = jo.getJSONArray("ytType");
+            for (int i = 0; i < typesArray.length(); i++) {
+                channelTypesList.add(typesArray.getString(i));
             }
-            JSONArray jArrayTwo = jo.getJSONArray("ytLinks");
-            for (int i = 0; i < jArrayTwo.length(); i++) {
-
-                String ytLinks = jArrayTwo.getString(i);
-
-                apMainLinksList.add(ytLinks);
+            JSONArray linksArray = jo.getJSONArray("ytLinks");
+            for (int i = 0; i < linksArray.length(); i++) {
+                channelLinksList.add(linksArray.getString(i));
             }
-            JSONArray jArrayThree = jo.getJSONArray("ftThumbs");
-            for (int i = 0; i < jArrayThree.length(); i++) {
-
-                String ftThumbs = jArrayThree.getString(i);
-
-                apMainThumbsList.add(ftThumbs);
+            JSONArray thumbsArray = jo.getJSONArray("ftThumbs");
+            for (int i = 0; i < thumbsArray.length(); i++) {
+                featureThumbsList.add(thumbsArray.getString(i));
             }
-            apMainTitles = apMainTitlesList.toArray(new String[apMainTitlesList.size()]);
-            apNamesSave = apNamesSaveList.toArray(new String[apNamesSaveList.size()]);
-            apMainLinks = apMainLinksList.toArray(new String[apMainLinksList.size()]);
-            apMainThumbs = apMainThumbsList.toArray(new String[apMainThumbsList.size()]);
+            channelNames = channelNamesList.toArray(new String[channelNamesList.size()]);
+            channelTypes = channelTypesList.toArray(new String[channelTypesList.size()]);
+            channelLinks = channelLinksList.toArray(new String[channelLinksList.size()]);
+            featureThumbs = featureThumbsList.toArray(new String[featureThumbsList.size()]);
 
 
             // This listener is set only after a successful parse, so without a cached config the
@@ -1253,9 +1239,9 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
             if (greetings.equals("toast")) {
                 LayoutInflater inflater = getLayoutInflater();
 
-                View layout = inflater.inflate(R.layout.custom_toast_two, (ViewGroup) findViewById(R.id.custom_toast_layout_id));
+                View layout = inflater.inflate(R.layout.custom_toast_two, findViewById(R.id.custom_toast_layout_id));
 
-                TextView text = (TextView) layout.findViewById(R.id.text);
+                TextView text = layout.findViewById(R.id.text);
                 text.setText(greetingsThumb);
 
 
@@ -1314,9 +1300,9 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
                 }
                 LayoutInflater inflater = getLayoutInflater();
 
-                View layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.custom_toast_layout_id));
+                View layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.custom_toast_layout_id));
 
-                TextView text = (TextView) layout.findViewById(R.id.text);
+                TextView text = layout.findViewById(R.id.text);
                 text.setText("Papers from " + newDateSe + " are ready to read");
 
 
@@ -1332,20 +1318,16 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            Calendar ourDaten = Calendar.getInstance();
-            int year2 = ourDaten.get(Calendar.YEAR);
-            int month2 = ourDaten.get(Calendar.MONTH);
-            int day2 = ourDaten.get(Calendar.DAY_OF_MONTH);
+            Calendar minDate = Calendar.getInstance();
 
             String ourDate = "17-09-2017";
             sdf.parse(ourDate);
             // Papers of the last 14 days can be picked
-            ourDaten.add(Calendar.DATE, -14);
-            fromDatePickerDialog.getDatePicker().setMinDate(ourDaten.getTimeInMillis());
+            minDate.add(Calendar.DATE, -14);
+            fromDatePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String cur_dateString = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         // The latest day that can be picked is today.
         fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 
@@ -1353,11 +1335,9 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
     }
 
     private void displayView(int position) {
-        String title = getString(R.string.app_name);
         switch (position) {
             case 0:
                 homePref();
-                title = getString(R.string.app_name);
                 break;
             default:
                 break;
@@ -1374,8 +1354,6 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return false;
     }
 
@@ -1391,7 +1369,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
     }
 
     private void setButtonSelected(View view) {
-        ViewGroup vg = (ViewGroup) findViewById(R.id.menuContainer);
+        ViewGroup vg = findViewById(R.id.menuContainer);
         for (int i = 0; i < vg.getChildCount(); i++) {
 
             vg.getChildAt(i);
@@ -1523,7 +1501,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
             if ((page14.isVisible() != drawer.isDrawerOpen(Gravity.START))) {
                 Fragment sakrFrag = GridSingleLine.createFor("sakshiApNames", "sakshiApSNames", "sakshiApLinks", "sakshiApThumbs", "sakshiAP", newDateSe,sakshiAPTag, "Sakshi AP");
                 showFragmentSuppliment(sakrFrag);
-                Toast.makeText(fa, "Succes", Toast.LENGTH_SHORT).show();
+                Toast.makeText(lastInstance, "Succes", Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -1590,10 +1568,10 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         }
 
         // 10 = sakshi TS fragment tag
-        NativePdf page21 = (NativePdf) getSupportFragmentManager().findFragmentByTag(skashiTSTag);
+        NativePdf page21 = (NativePdf) getSupportFragmentManager().findFragmentByTag(sakshiTSTag);
         if (page21 != null) {
             if ((page21.isVisible() != drawer.isDrawerOpen(Gravity.START))) {
-                Fragment skTSFrag = GridSingleLine.createFor("sakshiTsNames", "sakshiTsSNames", "sakshiTsLinks", "sakshiTsThumbs", "sakshiTS", newDateSe,skashiTSTag, "Sakshi TS");
+                Fragment skTSFrag = GridSingleLine.createFor("sakshiTsNames", "sakshiTsSNames", "sakshiTsLinks", "sakshiTsThumbs", "sakshiTS", newDateSe,sakshiTSTag, "Sakshi TS");
                 showFragmentSuppliment(skTSFrag);
 
             }
@@ -1871,7 +1849,7 @@ public class MenuNavigation7Activity extends AppCompatActivity implements View.O
         scheduler.shutdown();
         requestQueue.stop();
         accessTokenTracker.stopTracking();
-        if (fa == this) fa = null;
+        if (lastInstance == this) lastInstance = null;
         super.onDestroy();
     }
 
