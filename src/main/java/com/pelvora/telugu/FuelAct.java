@@ -55,8 +55,8 @@ public class FuelAct extends AppCompatActivity {
     TextView dateView;
     ProgressBar pb;
     LinearLayout apList, tsList, apButtons, tsButtons;
-    Button bTnpetrolAP, bTndieselAP, bTnpetrolTS, bTndieselTS;
-    HashMap<String, String> petrolAPlist, dieselAPlist, petrolTSlist, dieselTSlist;
+    Button btnPetrolAP, btnDieselAP, btnPetrolTS, btnDieselTS;
+    HashMap<String, String> petrolAPRow, dieselAPRow, petrolTSRow, dieselTSRow;
     RelativeLayout apLayout, tsLayout;
     // Add a AdView instance in your program
     private AdView mAdView;
@@ -76,10 +76,10 @@ public class FuelAct extends AppCompatActivity {
         apButtons = (LinearLayout) findViewById(R.id.apButtons);
         tsButtons = (LinearLayout) findViewById(R.id.tsButtons);
 
-        bTnpetrolAP = (Button) findViewById(R.id.btnAPpetrol);
-        bTndieselAP = (Button) findViewById(R.id.btnAPdiesel);
-        bTnpetrolTS = (Button) findViewById(R.id.btnTSpetrol);
-        bTndieselTS = (Button) findViewById(R.id.btnTSdiesel);
+        btnPetrolAP = (Button) findViewById(R.id.btnAPpetrol);
+        btnDieselAP = (Button) findViewById(R.id.btnAPdiesel);
+        btnPetrolTS = (Button) findViewById(R.id.btnTSpetrol);
+        btnDieselTS = (Button) findViewById(R.id.btnTSdiesel);
 
         petrolList = new ArrayList<>();
         dieselList = new ArrayList<>();
@@ -117,8 +117,8 @@ public class FuelAct extends AppCompatActivity {
                 lvp.setVisibility(View.VISIBLE);
                 lvd.setVisibility(View.GONE);
 
-                bTnpetrolAP.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                bTndieselAP.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
+                btnPetrolAP.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                btnDieselAP.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
 
                 apLayout.setBackgroundColor(getResources().getColor(R.color.color_menucolour9));
                 tsLayout.setBackgroundColor(getResources().getColor(R.color.color_menubutton));
@@ -134,8 +134,8 @@ public class FuelAct extends AppCompatActivity {
                 apButtons.setVisibility(View.GONE);
                 tsButtons.setVisibility(View.VISIBLE);
 
-                bTnpetrolTS.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                bTndieselTS.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
+                btnPetrolTS.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                btnDieselTS.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
 
                 tsLayout.setBackgroundColor(getResources().getColor(R.color.color_menucolour9));
                 apLayout.setBackgroundColor(getResources().getColor(R.color.color_menubutton));
@@ -145,41 +145,41 @@ public class FuelAct extends AppCompatActivity {
             }
         });
 
-        bTnpetrolAP.setOnClickListener(new View.OnClickListener() {
+        btnPetrolAP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bTnpetrolAP.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                bTndieselAP.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
+                btnPetrolAP.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                btnDieselAP.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
                 lvp.setVisibility(View.VISIBLE);
                 lvd.setVisibility(View.GONE);
             }
         });
 
-        bTndieselAP.setOnClickListener(new View.OnClickListener() {
+        btnDieselAP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bTndieselAP.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                bTnpetrolAP.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
+                btnDieselAP.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                btnPetrolAP.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
                 lvp.setVisibility(View.GONE);
                 lvd.setVisibility(View.VISIBLE);
             }
         });
 
-        bTnpetrolTS.setOnClickListener(new View.OnClickListener() {
+        btnPetrolTS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bTnpetrolTS.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                bTndieselTS.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
+                btnPetrolTS.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                btnDieselTS.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
                 lvpTS.setVisibility(View.VISIBLE);
                 lvdTS.setVisibility(View.GONE);
             }
         });
 
-        bTndieselTS.setOnClickListener(new View.OnClickListener() {
+        btnDieselTS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bTndieselTS.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                bTnpetrolTS.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
+                btnDieselTS.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                btnPetrolTS.setBackgroundColor(getResources().getColor(R.color.color_texmenutop));
                 lvpTS.setVisibility(View.GONE);
                 lvdTS.setVisibility(View.VISIBLE);
             }
@@ -203,10 +203,10 @@ public class FuelAct extends AppCompatActivity {
      */
     private String readFromFile() {
         String ret = "";
-        String File = "fuel.json";
+        String fileName = "fuel.json";
 
         try {
-            InputStream inputStream = openFileInput(File);
+            InputStream inputStream = openFileInput(fileName);
 
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -331,14 +331,14 @@ public class FuelAct extends AppCompatActivity {
                             String change = item.getString("change");
                             // A new map is needed per row because the list keeps references.
                             // Reusing one map would make every row show the last city.
-                            petrolAPlist = new HashMap<>();
+                            petrolAPRow = new HashMap<>();
                             // These keys must match the from-arrays given to SimpleAdapter in
                             // onPostExecute. Both petrol lists use cityAp/pricepetrol, and both
                             // diesel lists use cityAPDiesel/dieselPrice.
-                            petrolAPlist.put("cityAp", city);
-                            petrolAPlist.put("pricepetrol", price);
-                            petrolAPlist.put("priceChange", change);
-                            petrolList.add(petrolAPlist);
+                            petrolAPRow.put("cityAp", city);
+                            petrolAPRow.put("pricepetrol", price);
+                            petrolAPRow.put("priceChange", change);
+                            petrolList.add(petrolAPRow);
                         }
                         //Diesel AP
                         jsonObj = jsonObject.getJSONObject("dieselap");
@@ -348,11 +348,11 @@ public class FuelAct extends AppCompatActivity {
                             String city = item.getString("city");
                             String price = item.getString("price");
                             String change = item.getString("change");
-                            dieselAPlist = new HashMap<>();
-                            dieselAPlist.put("cityAPDiesel", city);
-                            dieselAPlist.put("dieselPrice", price);
-                            dieselAPlist.put("priceChange", change);
-                            dieselList.add(dieselAPlist);
+                            dieselAPRow = new HashMap<>();
+                            dieselAPRow.put("cityAPDiesel", city);
+                            dieselAPRow.put("dieselPrice", price);
+                            dieselAPRow.put("priceChange", change);
+                            dieselList.add(dieselAPRow);
                         }
                         //Petrol TS
                         jsonObj = jsonObject.getJSONObject("petrolts");
@@ -362,11 +362,11 @@ public class FuelAct extends AppCompatActivity {
                             String city = item.getString("city");
                             String price = item.getString("price");
                             String change = item.getString("change");
-                            petrolTSlist = new HashMap<>();
-                            petrolTSlist.put("cityAp", city);
-                            petrolTSlist.put("pricepetrol", price);
-                            petrolTSlist.put("priceChange", change);
-                            petrolListTS.add(petrolTSlist);
+                            petrolTSRow = new HashMap<>();
+                            petrolTSRow.put("cityAp", city);
+                            petrolTSRow.put("pricepetrol", price);
+                            petrolTSRow.put("priceChange", change);
+                            petrolListTS.add(petrolTSRow);
                         }
                         //Diesel TS
                         jsonObj = jsonObject.getJSONObject("dieselts");
@@ -376,11 +376,11 @@ public class FuelAct extends AppCompatActivity {
                             String city = item.getString("city");
                             String price = item.getString("price");
                             String change = item.getString("change");
-                            dieselTSlist = new HashMap<>();
-                            dieselTSlist.put("cityAPDiesel", city);
-                            dieselTSlist.put("dieselPrice", price);
-                            dieselTSlist.put("priceChange", change);
-                            dieselListTS.add(dieselTSlist);
+                            dieselTSRow = new HashMap<>();
+                            dieselTSRow.put("cityAPDiesel", city);
+                            dieselTSRow.put("dieselPrice", price);
+                            dieselTSRow.put("priceChange", change);
+                            dieselListTS.add(dieselTSRow);
                         }
                     }
                 } catch (final JSONException e) {
