@@ -20,11 +20,11 @@ public class ContactActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("FEEDBACK");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final EditText your_name = (EditText) findViewById(R.id.your_name);
-        final EditText your_email = (EditText) findViewById(R.id.your_email);
-        final EditText your_subject = (EditText) findViewById(R.id.your_subject);
-        final EditText your_message = (EditText) findViewById(R.id.your_message);
-        Button post_button = (Button) findViewById(R.id.post_message);
+        final EditText your_name = findViewById(R.id.your_name);
+        final EditText your_email = findViewById(R.id.your_email);
+        final EditText your_subject = findViewById(R.id.your_subject);
+        final EditText your_message = findViewById(R.id.your_message);
+        Button post_button = findViewById(R.id.post_message);
 
         post_button.setOnClickListener(new View.OnClickListener() {
             @Override

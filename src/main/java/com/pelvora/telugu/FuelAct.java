@@ -67,41 +67,41 @@ public class FuelAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_fuel);
 
-        pb = (ProgressBar) findViewById(R.id.pb);
-        dateView = (TextView) findViewById(R.id.date);
+        pb = findViewById(R.id.pb);
+        dateView = findViewById(R.id.date);
 
-        apList = (LinearLayout) findViewById(R.id.apList);
-        tsList = (LinearLayout) findViewById(R.id.tsList);
+        apList = findViewById(R.id.apList);
+        tsList = findViewById(R.id.tsList);
 
-        apButtons = (LinearLayout) findViewById(R.id.apButtons);
-        tsButtons = (LinearLayout) findViewById(R.id.tsButtons);
+        apButtons = findViewById(R.id.apButtons);
+        tsButtons = findViewById(R.id.tsButtons);
 
-        btnPetrolAP = (Button) findViewById(R.id.btnAPpetrol);
-        btnDieselAP = (Button) findViewById(R.id.btnAPdiesel);
-        btnPetrolTS = (Button) findViewById(R.id.btnTSpetrol);
-        btnDieselTS = (Button) findViewById(R.id.btnTSdiesel);
+        btnPetrolAP = findViewById(R.id.btnAPpetrol);
+        btnDieselAP = findViewById(R.id.btnAPdiesel);
+        btnPetrolTS = findViewById(R.id.btnTSpetrol);
+        btnDieselTS = findViewById(R.id.btnTSdiesel);
 
         petrolList = new ArrayList<>();
         dieselList = new ArrayList<>();
         petrolListTS = new ArrayList<>();
         dieselListTS = new ArrayList<>();
 
-        lvp = (ListView) findViewById(R.id.listPetrol);
-        lvd = (ListView) findViewById(R.id.listDiesel);
+        lvp = findViewById(R.id.listPetrol);
+        lvd = findViewById(R.id.listDiesel);
 
-        lvpTS = (ListView) findViewById(R.id.listPetrolTs);
-        lvdTS = (ListView) findViewById(R.id.listDieselTS);
+        lvpTS = findViewById(R.id.listPetrolTs);
+        lvdTS = findViewById(R.id.listDieselTS);
 
         // execute() runs onPreExecute at once on this thread and it touches pb, so pb must be
         // assigned before this call. The lists are bound later in onPostExecute, which runs on the
         // UI thread.
         new GetFuelPrice().execute();
 
-        apLayout = (RelativeLayout) findViewById(R.id.apLayout);
-        tsLayout = (RelativeLayout) findViewById(R.id.tsLayout);
+        apLayout = findViewById(R.id.apLayout);
+        tsLayout = findViewById(R.id.tsLayout);
 
-        TextView apTextView = (TextView) findViewById(R.id.andhra);
-        TextView tsTextView = (TextView) findViewById(R.id.telangana);
+        TextView apTextView = findViewById(R.id.andhra);
+        TextView tsTextView = findViewById(R.id.telangana);
 
         apTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class FuelAct extends AppCompatActivity {
         });
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         // Create an ad request. You can configure the ad request with additional
         // information by calling the corresponding methods on the AdRequest.Builder
         // object.
