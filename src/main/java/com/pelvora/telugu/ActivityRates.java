@@ -38,10 +38,10 @@ public class ActivityRates extends Fragment {
         View view = inflater.inflate(R.layout.activity_rates, container, false);
 
         goldList = new ArrayList<>();
-        goldListView = (ListView) view.findViewById(R.id.goldList);
+        goldListView = view.findViewById(R.id.goldList);
 
-        // The host must be MenuNavigation7Activity; the title bar belongs to its layout.
-        TextView titleBar = (TextView) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
+        // The title bar belongs to the host's layout, MenuNavigation7Activity's.
+        TextView titleBar = getActivity().findViewById(R.id.titleBar);
         titleBar.setText("Gold Rates");
         titleBar.setVisibility(View.VISIBLE);
 

@@ -29,9 +29,9 @@ public class ExitDialogClass extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.exit_dialog);
 
-        no = (Button) findViewById(R.id.no);
+        no = findViewById(R.id.no);
         no.setOnClickListener(this);
-        yes = (Button) findViewById(R.id.yes);
+        yes = findViewById(R.id.yes);
         yes.setOnClickListener(this);
     }
 

@@ -63,7 +63,7 @@ public class MenuNavigation7Adapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.menu_group_item, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         title.setText(groupTitles[groupPosition]);
         return convertView;
     }
@@ -73,7 +73,7 @@ public class MenuNavigation7Adapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.menu_child_item, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         title.setText(childItems[groupPosition][childPosition]);
         return convertView;
     }

@@ -16,9 +16,9 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("About");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView appName = (TextView) findViewById(R.id.appName);
-        TextView appVersion = (TextView) findViewById(R.id.appVersion);
-        TextView appDev = (TextView) findViewById(R.id.appDev);
+        TextView appName = findViewById(R.id.appName);
+        TextView appVersion = findViewById(R.id.appVersion);
+        TextView appDev = findViewById(R.id.appDev);
 
         appName.setText(getString(R.string.app_name));
         // The same fixed label as the drawer's version line.
