@@ -47,7 +47,7 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
     String link, title, state, folderName;
     File file;
     PDFView pdfView;
-    TextView titelBar;
+    TextView titleBar;
 
     /**
      * link is the PDF's address, title and state name the file; tag is not used.
@@ -71,15 +71,15 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
         state = getArguments().getString(EXTRA_STATE);
 
         // The host must be MenuNavigation7Activity; the title bar belongs to its layout.
-        titelBar = ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
-        titelBar.setText(title);
-        titelBar.setVisibility(View.VISIBLE);
+        titleBar = getActivity().findViewById(R.id.titleBar);
+        titleBar.setText(title);
+        titleBar.setVisibility(View.VISIBLE);
 
         // No paper source to link to.
-        TextView sourceLink = (TextView) rootView.findViewById(R.id.sourceLink);
+        TextView sourceLink = rootView.findViewById(R.id.sourceLink);
         sourceLink.setVisibility(View.GONE);
 
-        pdfView = (PDFView) rootView.findViewById(R.id.pdfView);
+        pdfView = rootView.findViewById(R.id.pdfView);
 
         // The same month name as the folder MenuNavigation7Activity makes: the full name in the
         // default locale, e.g. "March".
@@ -112,7 +112,7 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
     @Override
     public void onPageChanged(int page, int pageCount) {
         // page is zero-based: page 0 of 12 shows "Pg. 1/12".
-        titelBar.setText("Pg. " + String.valueOf(page + 1) + "/" + String.valueOf(pageCount));
+        titleBar.setText("Pg. " + String.valueOf(page + 1) + "/" + String.valueOf(pageCount));
     }
 
     public void viewPdfFile() {
@@ -150,7 +150,7 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
      */
     @SuppressLint("StaticFieldLeak")
     private class DownloadFile extends AsyncTask<String, Integer, String> {
-        View DialogView;
+        View dialogView;
         File tempFile;
         private NumberProgressBar bnp;
         Dialog main_dialog;
@@ -161,24 +161,24 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
 
             tempFile = new File(folderName + File.separator + "Temp" + title + "_" + state + ".pdf");
 
-            DialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
+            dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
 
             main_dialog = new Dialog(getActivity(), R.style.CustomAlertDialog);
-            main_dialog.setContentView(DialogView);
+            main_dialog.setContentView(dialogView);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(main_dialog.getWindow().getAttributes());
             lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
             lp.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.30);
 
-            TextView tv = (TextView) DialogView.findViewById(R.id.header);
+            TextView tv = dialogView.findViewById(R.id.header);
             tv.setText("Downloading... " + title);
-            TextView status = (TextView) DialogView.findViewById(R.id.status);
+            TextView status = dialogView.findViewById(R.id.status);
             status.setText(title);
-            TextView paperSize = (TextView) DialogView.findViewById(R.id.tvDownloadPerSize);
+            TextView paperSize = dialogView.findViewById(R.id.tvDownloadPerSize);
             paperSize.setVisibility(View.GONE);
-            TextView description = (TextView) DialogView.findViewById(R.id.desc);
+            TextView description = dialogView.findViewById(R.id.desc);
             description.setText("you can Read offline after loading\n*Use 3G/WiFi for fast download.");
-            ImageView cancelButton = (ImageView) DialogView.findViewById(R.id.cancel_btn);
+            ImageView cancelButton = dialogView.findViewById(R.id.cancel_btn);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -192,7 +192,7 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
             main_dialog.setCancelable(false);
             main_dialog.setCanceledOnTouchOutside(false);
 
-            bnp = (NumberProgressBar) DialogView.findViewById(R.id.number_progress_bar);
+            bnp = dialogView.findViewById(R.id.number_progress_bar);
             bnp.setProgress(0);
             bnp.setMax(100);
             main_dialog.show();
@@ -209,7 +209,7 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // -1 when the server does not say; the bar then stays at 0.
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 InputStream input = new BufferedInputStream(connection.getInputStream());
                 OutputStream output = new FileOutputStream(tempFile);
@@ -219,7 +219,7 @@ public class EducationPdf extends Fragment implements OnPageChangeListener {
                 int count;
                 while (!isCancelled() && (count = input.read(data)) != -1) {
                     total += count;
-                    if (lenghtOfFile > 0) publishProgress((int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress((int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
 
