@@ -189,8 +189,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        MenuNavigation7Activity mActivity = (MenuNavigation7Activity) getActivity();
-        TextView myTitle = (TextView) mActivity.findViewById(R.id.titleBar);
+        TextView myTitle = getActivity().findViewById(R.id.titleBar);
         myTitle.setText(getResources().getString(R.string.app_dev));
 
         dialog = new ProgressDialog(getActivity());
@@ -199,9 +198,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
 
         // Uses the default time zone and zero-padded day and month. newDate must use the same
         // pattern exactly or the older file is read.
-        String currentDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-
-        date = currentDate;
+        date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         // Today's data comes from navigation.json, other days from navigation28.json
         if (newDate.equals(date)) {
             // readFromFile returns an empty string when the file is missing or unreadable. Parsing
@@ -227,7 +224,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
     void parseJsonData(String response) {
 
         try {
-            JSONObject jsonObject2 = new JSONObject(response); //Root of the JSON file
+            JSONObject jsonRootObject = new JSONObject(response); //Root of the JSON file
 
             apMainTitlesList = new ArrayList<String>();
             apNamesSaveList = new ArrayList<String>();
@@ -240,49 +237,49 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
             String apMainLink;
             String apMainThumb;
 
-            JSONArray ApMainTitle = jsonObject2.getJSONArray(names); //Array of titles, keyed by the name passed in the arguments
-            for (int i = 0; i < ApMainTitle.length(); i++) {
-                apMainTitle = ApMainTitle.getString(i);
+            JSONArray titleArray = jsonRootObject.getJSONArray(names); //Array of titles, keyed by the name passed in the arguments
+            for (int i = 0; i < titleArray.length(); i++) {
+                apMainTitle = titleArray.getString(i);
 
                 apMainTitlesList.add(apMainTitle);
             }
 
-            JSONArray ApNameSaves = jsonObject2.getJSONArray(saveNames); //Array of save names
-            for (int i = 0; i < ApNameSaves.length(); i++) {
-                apNamesSaves = ApNameSaves.getString(i);
+            JSONArray saveNameArray = jsonRootObject.getJSONArray(saveNames); //Array of save names
+            for (int i = 0; i < saveNameArray.length(); i++) {
+                apNamesSaves = saveNameArray.getString(i);
 
                 apNamesSaveList.add(apNamesSaves);
             }
 
-            JSONArray ApMainLink = jsonObject2.getJSONArray(links); //Array of links
-            for (int i = 0; i < ApMainLink.length(); i++) {
-                apMainLink = ApMainLink.getString(i);
+            JSONArray linkArray = jsonRootObject.getJSONArray(links); //Array of links
+            for (int i = 0; i < linkArray.length(); i++) {
+                apMainLink = linkArray.getString(i);
 
                 apMainLinksList.add(apMainLink);
             }
 
-            JSONArray ApMainThumb = jsonObject2.getJSONArray(thumbs); //Array of thumbnails
-            for (int i = 0; i < ApMainThumb.length(); i++) {
-                apMainThumb = ApMainThumb.getString(i);
+            JSONArray thumbArray = jsonRootObject.getJSONArray(thumbs); //Array of thumbnails
+            for (int i = 0; i < thumbArray.length(); i++) {
+                apMainThumb = thumbArray.getString(i);
 
                 apMainThumbsList.add(apMainThumb);
             }
 
             //main update date
-            JSONArray MainDate = jsonObject2.getJSONArray(date);
-            for (int i = 0; i < MainDate.length(); i++) {
-                folderDateList.add(MainDate.getString(i));
+            JSONArray folderDateArray = jsonRootObject.getJSONArray(date);
+            for (int i = 0; i < folderDateArray.length(); i++) {
+                folderDateList.add(folderDateArray.getString(i));
             }
 
             // Every pass overwrites apMainUpdate and paperFolder, so only the last object in
             // UpdateStatus counts.
-            JSONArray ApMainUpdates = jsonObject2.getJSONArray("UpdateStatus");
-            for (int i = 0; i < ApMainUpdates.length(); i++) {
-                JSONObject o1 = ApMainUpdates.getJSONObject(i);
+            JSONArray updateStatusArray = jsonRootObject.getJSONArray("UpdateStatus");
+            for (int i = 0; i < updateStatusArray.length(); i++) {
+                JSONObject statusObject = updateStatusArray.getJSONObject(i);
 
-                apMainUpdate = o1.getString(status); //Update status, keyed by the status passed in the arguments
+                apMainUpdate = statusObject.getString(status); //Update status, keyed by the status passed in the arguments
 
-                paperFolder = o1.getString("folderpaper");
+                paperFolder = statusObject.getString("folderpaper");
 
             }
 
@@ -413,8 +410,6 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-
-                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             }
         });
     }
