@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class AdapterDownloads extends AdapterEducation {
 
-    public AdapterDownloads(Context ctx, List<String> titles, String date) {
-        super(ctx, shown(titles, date));
+    public AdapterDownloads(Context ctx, List<String> fileNames, String date) {
+        super(ctx, shown(fileNames, date));
     }
 
-    private static String[] shown(List<String> titles, String date) {
-        String[] names = new String[titles.size()];
+    private static String[] shown(List<String> fileNames, String date) {
+        String[] names = new String[fileNames.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = titles.get(i).replace("_DNP_" + date + ".pdf", "");
+            names[i] = fileNames.get(i).replace("_DNP_" + date + ".pdf", "");
         }
         return names;
     }

@@ -34,9 +34,9 @@ public class FragmentDownloads extends Fragment {
     private static final String EXTRA_DATE = "date";
     private static final String EXTRA_TAG = "tag";
 
-    String dateRecived;
+    String dateReceived;
     String tagFragment;
-    TextView tv_no_dlds;
+    TextView noDownloadsText;
     RelativeLayout placeholder;
 
     public static FragmentDownloads createFor(String date, String tag) {
@@ -58,7 +58,7 @@ public class FragmentDownloads extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.layout_downloads, container, false);
 
-        dateRecived = getArguments().getString(EXTRA_DATE);
+        dateReceived = getArguments().getString(EXTRA_DATE);
         tagFragment = getArguments().getString(EXTRA_TAG);
 
         layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -73,11 +73,10 @@ public class FragmentDownloads extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        tv_no_dlds = view.findViewById(R.id.no_downloads_text);
+        noDownloadsText = view.findViewById(R.id.no_downloads_text);
         placeholder = view.findViewById(R.id.placeholder);
 
-        MenuNavigation7Activity mActivity = (MenuNavigation7Activity) getActivity();
-        TextView myTitle = (TextView) mActivity.findViewById(R.id.titleBar);
+        TextView myTitle = getActivity().findViewById(R.id.titleBar);
         myTitle.setText("Downloads");
 
 
@@ -87,9 +86,9 @@ public class FragmentDownloads extends Fragment {
 
         // The date argument is the last path segment, so the downloads for each day sit in their
         // own folder.
-        String ROOT = String.format(Environment.getExternalStorageDirectory() + File.separator + "DNP Telugu" + File.separator + dateRecived);
+        String folderPath = String.format(Environment.getExternalStorageDirectory() + File.separator + "DNP Telugu" + File.separator + dateReceived);
 
-        File directory = new File(ROOT);
+        File directory = new File(folderPath);
 
         // listFiles gives null when the folder does not exist or cannot be read; that is no
         // downloads.
@@ -121,12 +120,12 @@ public class FragmentDownloads extends Fragment {
 
             if (pdfTitles.isEmpty()) {
                 placeholder.setVisibility(View.VISIBLE);
-                tv_no_dlds.setText("No downloads on "+dateRecived);
+                noDownloadsText.setText("No downloads on "+dateReceived);
             } else {
                 //---if not empty---
                 placeholder.setVisibility(View.GONE);
 
-                mAdapter = new AdapterDownloads(getActivity(), pdfTitles, dateRecived);
+                mAdapter = new AdapterDownloads(getActivity(), pdfTitles, dateReceived);
                 mAdapter.notifyDataSetChanged();
 
                 //Facebook native banner Adapter
@@ -145,7 +144,7 @@ public class FragmentDownloads extends Fragment {
                         // "Main_DNP_<date>.pdf" becomes "Main", and names not matching the pattern
                         // pass through unchanged. The full file name goes along as well to locate
                         // the file.
-                        NativePdf nextFrag = NativePdf.createFor("", pdfMainTitles[position].replace("_DNP_" + dateRecived + ".pdf", ""), "", dateRecived, dateRecived, "Downloads", "", pdfMainTitles[position].toString(), "", "", "", "HOME");
+                        NativePdf nextFrag = NativePdf.createFor("", pdfMainTitles[position].replace("_DNP_" + dateReceived + ".pdf", ""), "", dateReceived, dateReceived, "Downloads", "", pdfMainTitles[position].toString(), "", "", "", "HOME");
                         // replace the fragment
                         showFragment(nextFrag);
 
