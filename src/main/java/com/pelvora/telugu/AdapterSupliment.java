@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,14 +51,12 @@ public class AdapterSupliment  extends BaseAdapter
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup)
     {
-        Holder holder = new Holder();
         View rowView;
         // A fresh row is inflated on every call. The recycled view passed in is not used.
         rowView = inflater.inflate(R.layout.suppliment_item, null);
 
-        TextView textView = (TextView) rowView.findViewById(R.id.textView);
-        ImageView imgflag = (ImageView) rowView.findViewById(R.id.imageView);
-        CardView cardView = (CardView) rowView.findViewById(R.id.card);
+        TextView textView = rowView.findViewById(R.id.textView);
+        ImageView imgflag = rowView.findViewById(R.id.imageView);
 
         textView.setText(name[i]);
 

@@ -76,7 +76,7 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder adHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
 
         if (viewType == AD_TYPE) {
@@ -89,19 +89,18 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 adLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unit, parent, false);
             }
 
-            adHolder = new AdHolder(adLayout);
+            viewHolder = new AdHolder(adLayout);
 
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_image_single_line, parent, false);
-            adHolder = new AdapterYouTube.OriginalViewHolder(view);
+            viewHolder = new AdapterYouTube.OriginalViewHolder(view);
         }
-        return adHolder;
+        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder.getItemViewType() == AD_TYPE) {
-            final AdHolder adHolder = (AdHolder) holder;
             if (mAds != null && mAds.isLoaded()) {
 
                 // Every bind of an ad row takes the next ad from the manager, so rebinding a row
@@ -156,9 +155,9 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public OriginalViewHolder(View v) {
             super(v);
-            imgflag = (ImageView) v.findViewById(R.id.imageView);
-            title = (TextView) v.findViewById(R.id.textView);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            imgflag = v.findViewById(R.id.imageView);
+            title = v.findViewById(R.id.textView);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 
@@ -172,7 +171,7 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private ImageView nativeAdIcon;
         private TextView nativeAdTitle;
         private MediaView nativeAdMedia;
-        private TextView nativeAdSocialContex;
+        private TextView nativeAdSocialContext;
         private TextView nativeAdBody;
         private Button nativeAdCallToAction;
         private LinearLayout adChoicesContainer;
@@ -182,13 +181,13 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if(AD_FORM == 2) {
 
-                nativeAdIcon = (ImageView) itemView.findViewById(R.id.native_ad_icon);
-                nativeAdTitle = (TextView) itemView.findViewById(R.id.native_ad_title);
-                nativeAdMedia = (MediaView) itemView.findViewById(R.id.native_ad_media);
-                nativeAdSocialContex = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-                nativeAdBody = (TextView) itemView.findViewById(R.id.native_ad_body);
-                nativeAdCallToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
-                adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+                nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
+                nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+                nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
+                nativeAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+                nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+                nativeAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
+                adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
             }
         }
     }
