@@ -66,8 +66,8 @@ public class AdapterEducation extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public OriginalViewHolder(View v) {
             super(v);
-            card = (CardView) v.findViewById(R.id.card);
-            title = (TextView) v.findViewById(R.id.title);
+            card = v.findViewById(R.id.card);
+            title = v.findViewById(R.id.title);
         }
     }
 }

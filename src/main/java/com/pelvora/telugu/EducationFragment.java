@@ -110,7 +110,7 @@ public class EducationFragment extends Fragment implements
 
         layoutManager = new GridLayoutManager(getActivity(), 1);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
 
 
         recyclerView.addItemDecoration(new SpacesItemDecoration(2, Tools.dpToPx(getActivity(), 3), true));
@@ -122,8 +122,8 @@ public class EducationFragment extends Fragment implements
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        // The host must be MenuNavigation7Activity, otherwise this cast throws ClassCastException.
-        TextView titleText = (TextView) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
+        // The host must be MenuNavigation7Activity; the title bar belongs to its layout.
+        TextView titleText = getActivity().findViewById(R.id.titleBar);
         titleText.setText(toolbarTitle);
         titleText.setVisibility(View.VISIBLE);
 
@@ -144,7 +144,7 @@ public class EducationFragment extends Fragment implements
         adView = new AdView(getContext(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) v.findViewById(R.id.banner_container);
+        LinearLayout adContainer = v.findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

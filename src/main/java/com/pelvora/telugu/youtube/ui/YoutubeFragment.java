@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.pelvora.telugu.MenuNavigation7Activity;
 import com.pelvora.telugu.R;
 
 /**
@@ -44,7 +43,7 @@ public class YoutubeFragment extends Fragment {
         toolbarTitle = getArguments().getString(EXTRA_TITLE);
 
         // The host must be MenuNavigation7Activity; the title bar belongs to its layout.
-        TextView titleBar = (TextView) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
+        TextView titleBar = getActivity().findViewById(R.id.titleBar);
         titleBar.setText(toolbarTitle);
         titleBar.setVisibility(View.VISIBLE);
 
