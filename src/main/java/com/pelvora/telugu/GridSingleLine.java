@@ -188,7 +188,7 @@ public class GridSingleLine extends Fragment implements com.facebook.ads.NativeA
             }
         });
 
-        recyclerView = (RecyclerView) root_view.findViewById(R.id.recyclerView);
+        recyclerView = root_view.findViewById(R.id.recyclerView);
         // The 3dp spacing is converted to pixels for the 2-column grid. The column count must
         // match the 2 used in the layout manager.
         recyclerView.addItemDecoration(new SpacesItemDecoration(2, Tools.dpToPx(getActivity(), 3), true));
@@ -222,13 +222,13 @@ public class GridSingleLine extends Fragment implements com.facebook.ads.NativeA
             parseJsonData(json);
         }
 
-        // The host must be MenuNavigation7Activity; any other activity throws ClassCastException
-        // here. The title bar and share icon belong to the activity layout, not to this fragment.
-        TextView toolbartTextView = (TextView) (((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar));
-        toolbartTextView.setText(toolbarTitle);
-        toolbartTextView.setVisibility(View.VISIBLE);
+        // The title bar and share icon belong to the host activity's layout, not to this fragment,
+        // so the host must provide both ids.
+        TextView toolbarTextView = getActivity().findViewById(R.id.titleBar);
+        toolbarTextView.setText(toolbarTitle);
+        toolbarTextView.setVisibility(View.VISIBLE);
 
-        ImageView share = (ImageView) (((MenuNavigation7Activity) getActivity()).findViewById(R.id.sharing));
+        ImageView share = getActivity().findViewById(R.id.sharing);
         share.setVisibility(View.VISIBLE);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,7 +249,7 @@ public class GridSingleLine extends Fragment implements com.facebook.ads.NativeA
 
         adView = new com.facebook.ads.AdView(this.getContext(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) root_view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = root_view.findViewById(R.id.banner_container);
         // Add the ad view to the layout
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
@@ -277,7 +277,7 @@ public class GridSingleLine extends Fragment implements com.facebook.ads.NativeA
 
     public void addBanner()
     {
-        AppBrainBanner ad = (AppBrainBanner) getActivity().findViewById(R.id.app_brain);
+        AppBrainBanner ad = getActivity().findViewById(R.id.app_brain);
         ad.setVisibility(View.VISIBLE);
     }
 
@@ -446,7 +446,7 @@ public class GridSingleLine extends Fragment implements com.facebook.ads.NativeA
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                recyclerView.getLayoutManager().getItemCount();
             }
         });
     }
