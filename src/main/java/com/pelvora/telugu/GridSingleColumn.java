@@ -82,18 +82,18 @@ public class GridSingleColumn extends Fragment implements NativeAdsManager.Liste
      * Builds the fragment with its arguments. The keys must match the literals read back in
      * onCreateView, and they equal the EXTRA_ constants.
      */
-    public static GridSingleColumn createFor(String name, String sname, String link, String thumb, String status,
-                                             String date, String fTag, String title) {
+    public static GridSingleColumn createFor(String names, String saveNames, String links, String thumbs, String status,
+                                             String newDate, String fragmentTag, String toolbarTitle) {
         GridSingleColumn fragment = new GridSingleColumn();
         Bundle args = new Bundle();
-        args.putString("name", name);
-        args.putString("sname", sname);
-        args.putString("link", link);
-        args.putString("thumb", thumb);
+        args.putString("name", names);
+        args.putString("sname", saveNames);
+        args.putString("link", links);
+        args.putString("thumb", thumbs);
         args.putString("status", status);
-        args.putString("date", date);
-        args.putString("tag", fTag);
-        args.putString("title", title);
+        args.putString("date", newDate);
+        args.putString("tag", fragmentTag);
+        args.putString("title", toolbarTitle);
         fragment.setArguments(args);
         return fragment;
     }
@@ -123,7 +123,7 @@ public class GridSingleColumn extends Fragment implements NativeAdsManager.Liste
         fragmentTag = getArguments().getString("tag");
         toolbarTitle = getArguments().getString("title");
         layoutManager = new GridLayoutManager(getActivity(),  1);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new SpacesItemDecoration(2, Tools.dpToPx(getActivity(), 3), true));
         // Views of type 2 are never kept in the shared pool, so each one is inflated fresh.
         recyclerView.getRecycledViewPool().setMaxRecycledViews(2, 0);
@@ -151,23 +151,23 @@ public class GridSingleColumn extends Fragment implements NativeAdsManager.Liste
 
         // The title bar and share button are looked up in the host activity's layout, not in this
         // fragment's view, so the activity must provide both ids.
-        TextView title = (TextView) getActivity().findViewById(R.id.titleBar);
+        TextView title = getActivity().findViewById(R.id.titleBar);
         title.setText(toolbarTitle);
         title.setVisibility(View.VISIBLE);
 
-        ImageView share = (ImageView) getActivity().findViewById(R.id.sharing);
+        ImageView share = getActivity().findViewById(R.id.sharing);
         share.setVisibility(View.VISIBLE);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                String sAux = "\u0c05\u0c28\u0c4d\u0c28\u0c3f \u0c24\u0c46\u0c32\u0c41\u0c17\u0c41 \u0c35\u0c3e\u0c30\u0c4d\u0c24\u0c3e\u0c2a\u0c24\u0c4d\u0c30\u0c3f\u0c15\u0c32\u0c28\u0c41 \u0c2a\u0c3f\u0c21\u0c3f\u0c0e\u0c2b\u0c4d\u0c32\u0c4b \u0c1a\u0c26\u0c35\u0c02\u0c21\u0c3f\n\""
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                String shareText = "\u0c05\u0c28\u0c4d\u0c28\u0c3f \u0c24\u0c46\u0c32\u0c41\u0c17\u0c41 \u0c35\u0c3e\u0c30\u0c4d\u0c24\u0c3e\u0c2a\u0c24\u0c4d\u0c30\u0c3f\u0c15\u0c32\u0c28\u0c41 \u0c2a\u0c3f\u0c21\u0c3f\u0c0e\u0c2b\u0c4d\u0c32\u0c4b \u0c1a\u0c26\u0c35\u0c02\u0c21\u0c3f\n\""
                     + getString(R.string.app_name) + "\" \n";
-                sAux = sAux + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-                i.putExtra(Intent.EXTRA_TEXT, sAux);
-                i.setType("text/plain");
-                startActivity(Intent.createChooser(i, "Share"));
+                shareText = shareText + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, "Share"));
             }
         });
 
@@ -177,9 +177,9 @@ public class GridSingleColumn extends Fragment implements NativeAdsManager.Liste
         // The banner goes into banner_container. The listener's callbacks are empty, so load
         // errors and clicks cause no reaction here.
         adView = new AdView(getContext(), getResources().getString(R.string.dony_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        AdListener adListener2 = new AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
             }
@@ -197,7 +197,7 @@ public class GridSingleColumn extends Fragment implements NativeAdsManager.Liste
             }
         };
 
-        adView.setAdListener(adListener2);
+        adView.setAdListener(adListener);
         adView.loadAd();
 
         return view;
@@ -351,7 +351,7 @@ public class GridSingleColumn extends Fragment implements NativeAdsManager.Liste
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                recyclerView.getLayoutManager().getItemCount();
 
             }
         });
