@@ -84,7 +84,7 @@ public class GridFeature extends AppCompatActivity implements NativeAdsManager.L
 		newDate = getIntent().getStringExtra("newDateSe");
 		fragmentTag = getIntent().getStringExtra("eenaduAPTag");
 
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 		layoutManager = new GridLayoutManager(this, 2);
 		// full-width rows at the native ad positions
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -222,8 +222,8 @@ public class GridFeature extends AppCompatActivity implements NativeAdsManager.L
 						// getLaunchIntentForPackage returns null when the package is not
 						// installed. startActivity(null) then throws, and the catch opens the
 						// store page instead.
-						Intent intent2 = getPackageManager().getLaunchIntentForPackage(apMainLinks[position]);
-						startActivity(intent2);
+						Intent launchIntent = getPackageManager().getLaunchIntentForPackage(apMainLinks[position]);
+						startActivity(launchIntent);
 					} catch (Exception e) {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
 								+ apMainLinks[position])));
@@ -331,8 +331,8 @@ public class GridFeature extends AppCompatActivity implements NativeAdsManager.L
 		// network reports connected or connecting.
 		if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
 			NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo mNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (mNetwork != null && mNetwork.isConnectedOrConnecting()) {
+			NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (mobileNetwork != null && mobileNetwork.isConnectedOrConnecting()) {
 				return true;
 			} else return wifiNetwork != null && wifiNetwork.isConnectedOrConnecting();
 		}
