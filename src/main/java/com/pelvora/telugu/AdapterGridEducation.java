@@ -67,7 +67,7 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
     private List<NativeAd> mAdItems;
 
 
-    public AdapterGridEducation(final Context ctx, String nameSave[], String name[], String link[], String imgurl[], String statusAp, String folder[], String newdate, NativeAdsManager nAd) {
+    public AdapterGridEducation(final Context ctx, String nameSave[], String name[], String link[], String imgurl[], String statusAp, String folder[], String newdate, NativeAdsManager ads) {
         this.ctx = ctx;
         this.nameSave = nameSave;
         this.name = name;
@@ -76,7 +76,7 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
         this.statusAp = statusAp;
         this.folder = folder;
         this.newdate = newdate;
-        this.mAds = nAd;
+        this.mAds = ads;
         this.mAdItems = new ArrayList<>();
 
     }
@@ -139,7 +139,7 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
         }
 
         else if (holder instanceof OriginalViewHolder) {
-           final OriginalViewHolder view = (OriginalViewHolder) holder;
+           final OriginalViewHolder itemViewHolder = (OriginalViewHolder) holder;
             // The entry this row shows: the position less the ad rows above it.
             final int index = position - (position > 6 ? 1 : 0) - (position > 12 ? 1 : 0);
 
@@ -155,14 +155,14 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
                     .load(thumb)
                     .apply(new RequestOptions().placeholder(R.drawable.loading)
                             .error(R.drawable.ic_no_thumb))
-                    .into(view.imgflag);
+                    .into(itemViewHolder.thumbnail);
 
-            view.title.setText(name[index]);
+            itemViewHolder.title.setText(name[index]);
 
 
             // index is fixed when the row is bound, so a click reports the entry from the last
             // bind.
-            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
@@ -198,7 +198,7 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
         private MediaView nativeAdMedia;
         private TextView nativeAdTitle;
         private TextView nativeAdBody;
-        private TextView nativeAdSocialContex;
+        private TextView nativeAdSocialContext;
         private Button nativeAdCallToAction;
         private ImageView nativeAdIcon;
         private LinearLayout adChoicesContainer;
@@ -208,13 +208,13 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
 
             if (AD_FORM == 2) {
 
-                nativeAdIcon = (ImageView) itemView.findViewById(R.id.native_ad_icon);
-                nativeAdTitle = (TextView) itemView.findViewById(R.id.native_ad_title);
-                nativeAdMedia = (MediaView) itemView.findViewById(R.id.native_ad_media);
-                nativeAdSocialContex = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-                nativeAdBody = (TextView) itemView.findViewById(R.id.native_ad_body);
-                nativeAdCallToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
-                adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+                nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
+                nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+                nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
+                nativeAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+                nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+                nativeAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
+                adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
 
             }
 
@@ -227,7 +227,7 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
 
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder {
-        public ImageView imgflag;
+        public ImageView thumbnail;
 
         public TextView title;
         public View lyt_parent;
@@ -237,9 +237,9 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
         public OriginalViewHolder(View v) {
             super(v);
 
-            imgflag = (ImageView) v.findViewById(R.id.imageView);
-            title = (TextView) v.findViewById(R.id.textView);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            thumbnail = v.findViewById(R.id.imageView);
+            title = v.findViewById(R.id.textView);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
 
         }
 

@@ -93,7 +93,7 @@ public class AdapterGridFeature extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof OriginalViewHolder) {
-           final OriginalViewHolder view = (OriginalViewHolder) holder;
+           final OriginalViewHolder itemViewHolder = (OriginalViewHolder) holder;
 
             // Every occurrence of the token is replaced with newdate, and a URL without it loads
             // unchanged. newdate must not be null, or replace throws.
@@ -107,14 +107,14 @@ public class AdapterGridFeature extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .load(thumb)
                     .apply(new RequestOptions().placeholder(R.drawable.loading)
                             .error(R.drawable.ic_no_thumb))
-                    .into(view.imgflag);
+                    .into(itemViewHolder.thumbnail);
 
-            view.title.setText(name[position]);
+            itemViewHolder.title.setText(name[position]);
 
 
             // position is fixed when the row is bound, so a click reports the position from the
             // last bind.
-            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
@@ -139,7 +139,7 @@ public class AdapterGridFeature extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder {
-        public ImageView imgflag;
+        public ImageView thumbnail;
 
         public TextView title;
         public View lyt_parent;
@@ -149,9 +149,9 @@ public class AdapterGridFeature extends RecyclerView.Adapter<RecyclerView.ViewHo
         public OriginalViewHolder(View v) {
             super(v);
 
-            imgflag = (ImageView) v.findViewById(R.id.imageView);
-            title = (TextView) v.findViewById(R.id.textView);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            thumbnail = v.findViewById(R.id.imageView);
+            title = v.findViewById(R.id.textView);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
 
         }
 

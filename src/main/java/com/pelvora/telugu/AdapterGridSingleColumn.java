@@ -93,7 +93,7 @@ public class AdapterGridSingleColumn extends RecyclerView.Adapter<RecyclerView.V
 
 
         if (holder instanceof OriginalViewHolder) {
-           final OriginalViewHolder view = (OriginalViewHolder) holder;
+           final OriginalViewHolder itemViewHolder = (OriginalViewHolder) holder;
 
             // This adapter substitutes a different token from the other grids. Every occurrence is
             // replaced with newdate, and a URL without it loads unchanged. newdate must not be
@@ -108,14 +108,14 @@ public class AdapterGridSingleColumn extends RecyclerView.Adapter<RecyclerView.V
                     .load(thumb)
                     .apply(new RequestOptions().placeholder(R.drawable.loading)
                             .error(R.drawable.ic_no_thumb))
-                    .into(view.imgflag);
+                    .into(itemViewHolder.thumbnail);
 
-            view.title.setText(name[position]);
+            itemViewHolder.title.setText(name[position]);
 
 
             // position is fixed when the row is bound, so a click reports the position from the
             // last bind.
-            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
@@ -140,7 +140,7 @@ public class AdapterGridSingleColumn extends RecyclerView.Adapter<RecyclerView.V
 
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder {
-        public ImageView imgflag;
+        public ImageView thumbnail;
 
         public TextView title;
         public View lyt_parent;
@@ -150,9 +150,9 @@ public class AdapterGridSingleColumn extends RecyclerView.Adapter<RecyclerView.V
         public OriginalViewHolder(View v) {
             super(v);
 
-            imgflag = (ImageView) v.findViewById(R.id.imageView);
-            title = (TextView) v.findViewById(R.id.textView);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            thumbnail = v.findViewById(R.id.imageView);
+            title = v.findViewById(R.id.textView);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
 
         }
 

@@ -95,7 +95,7 @@ public class AdapterGridSingleLine extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         if (holder instanceof OriginalViewHolder) {
-           final OriginalViewHolder view = (OriginalViewHolder) holder;
+           final OriginalViewHolder itemViewHolder = (OriginalViewHolder) holder;
 
             // Both tokens are replaced in turn, so a URL holding either one resolves to newdate. A
             // URL with neither loads unchanged. newdate must not be null.
@@ -111,14 +111,14 @@ public class AdapterGridSingleLine extends RecyclerView.Adapter<RecyclerView.Vie
                     .load(thumb)
                     .apply(new RequestOptions().placeholder(R.drawable.loading)
                             .error(R.drawable.ic_no_thumb))
-                    .into(view.imgflag);
+                    .into(itemViewHolder.thumbnail);
 
-            view.title.setText(name[position]);
+            itemViewHolder.title.setText(name[position]);
 
 
             // position is fixed when the row is bound, so a click reports the position from the
             // last bind.
-            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
@@ -143,7 +143,7 @@ public class AdapterGridSingleLine extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder {
-        public ImageView imgflag;
+        public ImageView thumbnail;
 
         public TextView title;
         public View lyt_parent;
@@ -153,9 +153,9 @@ public class AdapterGridSingleLine extends RecyclerView.Adapter<RecyclerView.Vie
         public OriginalViewHolder(View v) {
             super(v);
 
-            imgflag = (ImageView) v.findViewById(R.id.imageView);
-            title = (TextView) v.findViewById(R.id.textView);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            thumbnail = v.findViewById(R.id.imageView);
+            title = v.findViewById(R.id.textView);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
 
         }
 
