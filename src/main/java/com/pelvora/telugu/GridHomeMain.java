@@ -92,7 +92,7 @@ public class GridHomeMain extends Fragment implements NativeAdsManager.Listener 
     String jyothiThumbts;
     String bhoomiThumbts;
     String manamThumbts;
-    String[] homeScreenSate={"Slect State","Andhra Pradesh","Telangna"};
+    String[] homeScreenStates={"Slect State","Andhra Pradesh","Telangna"};
     Spinner stateSelection;
     ImageView imageView;
     private AdView adView;
@@ -641,11 +641,11 @@ else {
         });
         BookServiceProvider serviceProvider3 = new BookServiceProvider(getContext());
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDateandTime = sdf.format(new Date());
+        String today = sdf.format(new Date());
         // newDate must use the same day-month-year pattern with two-digit day and month, because
         // the two are compared as plain strings. A match reads navigation.json; any other value
         // reads navigation28.json.
-        if(newDate.equals(currentDateandTime)) {
+        if(newDate.equals(today)) {
             String stringJson = readFromFile();
             parseJsonData(stringJson);
         }
@@ -655,14 +655,14 @@ else {
         }
         // The cast requires the host activity to be MenuNavigation7Activity; any other host throws
         // ClassCastException here.
-        TextView t1= (TextView) ((MenuNavigation7Activity)getActivity()).findViewById(R.id.titleBar);
-        t1.setText("HOME");
-        t1.setVisibility(View.VISIBLE);
-        // This local shadows the imageView field. It is the activity's share icon, while the field
-        // is the promo image used by the callbacks above.
-        ImageView imageView= (ImageView) ((MenuNavigation7Activity)getActivity()).findViewById(R.id.sharing);
-        imageView.setVisibility(View.VISIBLE);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        TextView titleBar= (TextView) ((MenuNavigation7Activity)getActivity()).findViewById(R.id.titleBar);
+        titleBar.setText("HOME");
+        titleBar.setVisibility(View.VISIBLE);
+        // The activity's share icon; the imageView field is the promo image used by the callbacks
+        // above.
+        ImageView shareIcon= (ImageView) ((MenuNavigation7Activity)getActivity()).findViewById(R.id.sharing);
+        shareIcon.setVisibility(View.VISIBLE);
+        shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -704,18 +704,18 @@ else {
         return view;
     }
     public void addBanner(){
-        AppBrainBanner app= (AppBrainBanner)getActivity().findViewById(R.id.app_brain);
-        app.setVisibility(View.VISIBLE);
+        AppBrainBanner banner= (AppBrainBanner)getActivity().findViewById(R.id.app_brain);
+        banner.setVisibility(View.VISIBLE);
     }
     /**
      * Reports whether a package with this name is installed. Any NameNotFoundException counts as
      * not installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String appPackage) {
         PackageManager pm = getActivity().getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -745,45 +745,45 @@ else {
 
             appLists = jObj.getJSONArray(names);
             for (int i = 0; i < appLists.length(); i++) {
-                String lesson = appLists.getString(i);
-                apMainTitlesList.add(lesson);
+                String value = appLists.getString(i);
+                apMainTitlesList.add(value);
             }
             appLists = jObj.getJSONArray(saveNames);
             for (int i = 0; i < appLists.length(); i++) {
-                String lesson = appLists.getString(i);
-                apNamesSaveList.add(lesson);
+                String value = appLists.getString(i);
+                apNamesSaveList.add(value);
 
 
             }
             appLists = jObj.getJSONArray(links);
             for (int i = 0; i < appLists.length(); i++) {
-                String lesson = appLists.getString(i);
-                apMainLinksList.add(lesson);
+                String value = appLists.getString(i);
+                apMainLinksList.add(value);
 
 
             }
             appLists = jObj.getJSONArray(thumbs);
             for (int i = 0; i < appLists.length(); i++) {
-                String lesson = appLists.getString(i);
-                apMainThumbsList.add(lesson);
+                String value = appLists.getString(i);
+                apMainThumbsList.add(value);
 
             }
             appLists = jObj.getJSONArray(imgPromo);
             for (int i = 0; i < appLists.length(); i++) {
-                String lesson = appLists.getString(i);
-                promoPicsList.add(lesson);
+                String value = appLists.getString(i);
+                promoPicsList.add(value);
 
             }
             appLists = jObj.getJSONArray(targetPromo);
             for (int i = 0; i < appLists.length(); i++) {
-                String lesson = appLists.getString(i);
-                promoTargetsList.add(lesson);
+                String value = appLists.getString(i);
+                promoTargetsList.add(value);
 
             }
             appLists = jObj.getJSONArray(typePromo);
             for (int i = 0; i < appLists.length(); i++) {
-                String lesson = appLists.getString(i);
-                promoTypesList.add(lesson);
+                String value = appLists.getString(i);
+                promoTypesList.add(value);
 
             }
             // Each pass overwrites the same fields, so only the last "UpdateStatus" entry takes
