@@ -567,7 +567,7 @@ else {
                     }
                     // With no package name set, the full-screen image shows whenever its flag is
                     // "yes". With one set, it shows only while that package is not installed.
-                    if(settingsData.get(0).getFullPrakatanaPackge().isEmpty()){
+                    if(settingsData.get(0).getFullPrakatanaPackage().isEmpty()){
                         if (settingsData.get(0).getFullPrakatana().equals("yes")) {
 
                             LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -598,7 +598,7 @@ else {
                             main_dialog.show();
                         }
                     }else {
-                        if (!appInstalledOrNot(settingsData.get(0).getFullPrakatanaPackge())) {
+                        if (!appInstalledOrNot(settingsData.get(0).getFullPrakatanaPackage())) {
                             if (settingsData.get(0).getFullPrakatana().equals("yes")) {
 
                                 LayoutInflater inflater = LayoutInflater.from(getActivity());

@@ -12,9 +12,9 @@ public class PojoFeature {
 
     @SerializedName("FEATURES")
     @Expose
-    private List<FEATURE> fEATURES = null;
+    private List<FEATURE> features = null;
 
     public List<FEATURE> getFEATURES() {
-        return fEATURES;
+        return features;
     }
 }

@@ -48,7 +48,7 @@ public class APPSETTING {
     private String fullPrakatanaTarget;
     @SerializedName("fullPrakatanaPackge")
     @Expose
-    private String fullPrakatanaPackge;
+    private String fullPrakatanaPackage;
 
     public String getAppVersion() {
         return appVersion;
@@ -98,7 +98,7 @@ public class APPSETTING {
         return fullPrakatanaTarget;
     }
 
-    public String getFullPrakatanaPackge() {
-        return fullPrakatanaPackge;
+    public String getFullPrakatanaPackage() {
+        return fullPrakatanaPackage;
     }
 }

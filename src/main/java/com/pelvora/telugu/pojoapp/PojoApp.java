@@ -12,9 +12,9 @@ public class PojoApp {
 
     @SerializedName("APPSETTINGS")
     @Expose
-    private List<APPSETTING> aPPSETTINGS = null;
+    private List<APPSETTING> appSettings = null;
 
     public List<APPSETTING> getAPPSETTINGS() {
-        return aPPSETTINGS;
+        return appSettings;
     }
 }
