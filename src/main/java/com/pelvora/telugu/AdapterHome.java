@@ -183,11 +183,11 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // version equals the fixed string, leaves the card hidden instead of showing a
                 // recycled image.
                 pHolder.promoCard.setVisibility(View.GONE);
-                Random RAN = new Random();
+                Random random = new Random();
                  // nextInt throws IllegalArgumentException when promoPicsList is empty. r is a
                  // field, so click handlers read whatever index is current at click time, and the
                  // next bind of row 0 replaces it.
-                 r = RAN.nextInt(promoPicsList.size());
+                 r = random.nextInt(promoPicsList.size());
 
                 if (promoTypesList.get(r).equals("install"))
                 {

@@ -154,10 +154,10 @@ public class AdapterHomeTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Hidden first so an unmatched type, or an update with the fixed version string,
                 // leaves the card hidden.
                 pHolder.promoCard.setVisibility(View.GONE);
-                Random RAN = new Random();
+                Random random = new Random();
                 // Throws IllegalArgumentException on an empty promoPicsList. Click handlers read
                 // the field r at click time, not at bind time.
-                r = RAN.nextInt(promoPicsList.size());
+                r = random.nextInt(promoPicsList.size());
 
                 if (promoTypesList.get(r).equals("install"))
                 {
