@@ -85,7 +85,7 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView title;
         public HeadingHolder(View itemView) {
             super(itemView);
-            title = (TextView)itemView.findViewById(R.id.state);
+            title = itemView.findViewById(R.id.state);
         }
     }
     public static class PromoHolder extends RecyclerView.ViewHolder
@@ -96,8 +96,8 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public PromoHolder(View itemView)
         {
             super(itemView);
-            promoPic = (ImageView) itemView.findViewById(R.id.promoImage);
-            promoCard = (RelativeLayout) itemView.findViewById(R.id.promoView);
+            promoPic = itemView.findViewById(R.id.promoImage);
+            promoCard = itemView.findViewById(R.id.promoView);
         }
     }
 
@@ -110,9 +110,9 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public OriginalViewHolder(View itemView)
         {
             super(itemView);
-            imgflag = (ImageView) itemView.findViewById(R.id.imageView);
-            title = (TextView) itemView.findViewById(R.id.textView);
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
+            imgflag = itemView.findViewById(R.id.imageView);
+            title = itemView.findViewById(R.id.textView);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
         }
     }
     /**

@@ -284,7 +284,7 @@ public class GridHomeMain extends Fragment implements NativeAdsManager.Listener 
 
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.addItemDecoration(new SpacesItemDecoration(2, Tools.dpToPx(getActivity(), 0), true));
         // Views of type 2 are never kept in the shared pool, so each one is inflated anew.
@@ -297,11 +297,11 @@ public class GridHomeMain extends Fragment implements NativeAdsManager.Listener 
         pdialog.setMessage("Loading....");
         pdialog.show();
 
-        promoView = (CardView) view.findViewById(R.id.promoView);
-        promoImage = (ImageView) view.findViewById(R.id.promoImage);
-        scrollText = (TextView) view.findViewById(R.id.scrollingText);
+        promoView = view.findViewById(R.id.promoView);
+        promoImage = view.findViewById(R.id.promoImage);
+        scrollText = view.findViewById(R.id.scrollingText);
         scrollText.setSelected(true);
-        imageView = (ImageView) view.findViewById(R.id.imageView);
+        imageView = view.findViewById(R.id.imageView);
 
 
         BookServiceProvider serviceProvider = new BookServiceProvider(getContext());
@@ -498,11 +498,11 @@ else {
                             // 1080x1920 display that is 972x576 pixels, cut down to int.
                             lp.width = (int) ((getResources().getDisplayMetrics().widthPixels)*  (0.9));
                             lp.height = (int) ((getResources().getDisplayMetrics().heightPixels)* (0.3));
-                            TextView headerText=(TextView)view.findViewById(R.id.headerText);
-                            TextView updateMessage=(TextView)view.findViewById(R.id.updateMessage);
-                            TextView cancel=(TextView)view.findViewById(R.id.cancel);
-                            TextView read = (TextView)view.findViewById(R.id.read);
-                            View divider=(View)view.findViewById(R.id.divider);
+                            TextView headerText=view.findViewById(R.id.headerText);
+                            TextView updateMessage=view.findViewById(R.id.updateMessage);
+                            TextView cancel=view.findViewById(R.id.cancel);
+                            TextView read = view.findViewById(R.id.read);
+                            View divider=view.findViewById(R.id.divider);
                             headerText.setText("New Update Avalable");
                             updateMessage.setText(settingsData.get(0).getForceUpdateMessage());
                             // With the cancel button and divider hidden and setCancelable(false),
@@ -536,11 +536,11 @@ else {
                             lp.copyFrom(main_dialog.getWindow().getAttributes());
                             lp.width = (int) ((getResources().getDisplayMetrics().widthPixels)*  (0.9));
                             lp.height = (int) ((getResources().getDisplayMetrics().heightPixels)* (0.3));
-                            TextView headerText=(TextView)view.findViewById(R.id.headerText);
-                            TextView updateMessage=(TextView)view.findViewById(R.id.updateMessage);
-                            TextView cancel=(TextView)view.findViewById(R.id.cancel);
-                            TextView read = (TextView)view.findViewById(R.id.read);
-                            View divider=(View)view.findViewById(R.id.divider);
+                            TextView headerText=view.findViewById(R.id.headerText);
+                            TextView updateMessage=view.findViewById(R.id.updateMessage);
+                            TextView cancel=view.findViewById(R.id.cancel);
+                            TextView read = view.findViewById(R.id.read);
+                            View divider=view.findViewById(R.id.divider);
                             headerText.setText("New Update Avalable");
                             updateMessage.setText(settingsData.get(0).getOptionalUpdateMessage());
                             cancel.setVisibility(View.VISIBLE);
@@ -574,8 +574,8 @@ else {
                             final View view = inflater.inflate(R.layout.full_image, null);
                             final Dialog main_dialog = new Dialog(getActivity(), R.style.CustomAlertDialog);
                             main_dialog.setContentView(view);
-                            ImageView fullImage = (ImageView) view.findViewById(R.id.imageView);
-                            ImageView close = (ImageView) view.findViewById(R.id.close);
+                            ImageView fullImage = view.findViewById(R.id.imageView);
+                            ImageView close = view.findViewById(R.id.close);
                             Glide.with(getContext())
                                     .load(settingsData.get(0).getFullPrakatanaImage())
                                     .into(fullImage);
@@ -605,8 +605,8 @@ else {
                                 final View view = inflater.inflate(R.layout.full_image, null);
                                 final Dialog main_dialog = new Dialog(getActivity(), R.style.CustomAlertDialog);
                                 main_dialog.setContentView(view);
-                                ImageView fullImage = (ImageView) view.findViewById(R.id.imageView);
-                                ImageView close = (ImageView) view.findViewById(R.id.close);
+                                ImageView fullImage = view.findViewById(R.id.imageView);
+                                ImageView close = view.findViewById(R.id.close);
                                 Glide.with(getContext())
                                         .load(settingsData.get(0).getFullPrakatanaImage())
                                         .into(fullImage);
@@ -653,14 +653,14 @@ else {
             String stringJson = readFromFileP();
             parseJsonData(stringJson);
         }
-        // The cast requires the host activity to be MenuNavigation7Activity; any other host throws
-        // ClassCastException here.
-        TextView titleBar= (TextView) ((MenuNavigation7Activity)getActivity()).findViewById(R.id.titleBar);
+        // The title bar and share icon are in the host activity's layout; a host without them
+        // throws NullPointerException here.
+        TextView titleBar= getActivity().findViewById(R.id.titleBar);
         titleBar.setText("HOME");
         titleBar.setVisibility(View.VISIBLE);
         // The activity's share icon; the imageView field is the promo image used by the callbacks
         // above.
-        ImageView shareIcon= (ImageView) ((MenuNavigation7Activity)getActivity()).findViewById(R.id.sharing);
+        ImageView shareIcon= getActivity().findViewById(R.id.sharing);
         shareIcon.setVisibility(View.VISIBLE);
         shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -674,7 +674,7 @@ else {
         });
         setRecyclerViewScrollListener();
         adView = new AdView(getContext(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         AdListener adListener= new AdListener() {
             @Override
@@ -704,7 +704,7 @@ else {
         return view;
     }
     public void addBanner(){
-        AppBrainBanner banner= (AppBrainBanner)getActivity().findViewById(R.id.app_brain);
+        AppBrainBanner banner= getActivity().findViewById(R.id.app_brain);
         banner.setVisibility(View.VISIBLE);
     }
     /**
