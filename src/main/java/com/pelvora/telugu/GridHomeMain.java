@@ -431,11 +431,10 @@ else {
                 if (response.body()!=null && isAdded()){
                     settingsData =response.body().getAPPSETTINGS();
                     // Only the first settings entry is used, here and in every check below.
-                    String scrollingText=settingsData.get(0).getScrollingText();
                     // An empty ticker text hides the ticker. Its scroll listener also keeps it
                     // hidden when scrolling stops. With text, the listener below shows the ticker
                     // again once scrolling goes idle.
-                    if (scrollingText.isEmpty()){
+                    if (settingsData.get(0).getScrollingText().isEmpty()){
                         scrollText.setVisibility(View.GONE);recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -639,7 +638,6 @@ else {
 
             }
         });
-        BookServiceProvider serviceProvider3 = new BookServiceProvider(getContext());
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String today = sdf.format(new Date());
         // newDate must use the same day-month-year pattern with two-digit day and month, because
@@ -807,8 +805,6 @@ else {
             apNamesSave = apNamesSaveList.toArray(new String[apNamesSaveList.size()]);
             apMainLinks = apMainLinksList.toArray(new String[apMainLinksList.size()]);
             apMainThumbs = apMainThumbsList.toArray(new String[apMainThumbsList.size()]);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            String currentDateandTime = sdf.format(new Date());
             mAdapter = new AdapterHome(getActivity(), apNamesSave, apMainTitles, apMainLinks,apMainThumbs,apMainUpdate,paperFolder,newDate,greetings,greetingsThumb,promoLink,promoPicsList,promoTargetsList,promoTypesList,versionName);
 
             // notify data changes to list adapater
@@ -846,10 +842,9 @@ else {
 
                 @Override
                 public void onItemClick(View view, Integer obj, int pos) {
-                    String sym= apMainUpdate;
                     // When the status value equals "1328", a tap only shows a toast and never
                     // opens the PDF fragment.
-                    if(sym.equals("1328")) {
+                    if(apMainUpdate.equals("1328")) {
                         Toast.makeText(getActivity(), "Not Updated Yet", Toast.LENGTH_SHORT).show();}
                     else
                     {
@@ -863,8 +858,7 @@ else {
 
                 @Override
                 public void onItemClick(View view, Integer obj, int pos) {
-                    String sym= apMainUpdate;
-                    if(sym.equals("1328")) {
+                    if(apMainUpdate.equals("1328")) {
                         Toast.makeText(getActivity(), "Not Updated Yet", Toast.LENGTH_SHORT).show();}
                     else
                     {
