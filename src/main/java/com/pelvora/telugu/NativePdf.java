@@ -97,7 +97,7 @@ public class NativePdf extends Fragment
     private static final String EXTRA_TEXT = "text";
     private static final String EXTRA_NAME = "name";
     private static final String EXTRA_FOLDER = "folder";
-    private static final String EXTRA_RECIEVE = "recieve";
+    private static final String EXTRA_RECEIVE = "recieve";
     private static final String EXTRA_UPDATE = "update";
     private static final String EXTRA_FRAGMENT_TAG = "tag";
     private static final String EXTRA_NAMES = "names";
@@ -145,29 +145,29 @@ public class NativePdf extends Fragment
     Boolean viewpager = false;
 
     /**
-     * Arguments are positional and not in key-declaration order. text3 is the update value, text4
-     * the folder, text5 the received value and text6 the fragment tag. onCreateView reads them
+     * Arguments are positional and not in key-declaration order. Most go under the key they are
+     * named after; pdfLink goes under "text" and imageLinks under "thubs". onCreateView reads them
      * without null checks, so the fragment must be built through this method with every value
      * supplied.
      */
     public static NativePdf createFor(
-            String text, String text2, String text3, String text4,
-            String text5, String text6, String text7, String text8, String text9,
-            String text10, String text11, String text12) {
+            String pdfLink, String paperName, String update, String folder,
+            String received, String fragmentTag, String names, String saveNames, String jsonLinks,
+            String imageLinks, String status, String titleName) {
         NativePdf fragment = new NativePdf();
         Bundle args = new Bundle();
-        args.putString(EXTRA_TEXT, text);
-        args.putString(EXTRA_NAME, text2);
-        args.putString(EXTRA_UPDATE, text3);
-        args.putString(EXTRA_FOLDER, text4);
-        args.putString(EXTRA_RECIEVE, text5);
-        args.putString(EXTRA_FRAGMENT_TAG, text6);
-        args.putString(EXTRA_NAMES, text7);
-        args.putString(EXTRA_SNAMES, text8);
-        args.putString(EXTRA_LINKS, text9);
-        args.putString(EXTRA_THUMBS, text10);
-        args.putString(EXTRA_STATUS, text11);
-        args.putString(EXTRA_TITLE, text12);
+        args.putString(EXTRA_TEXT, pdfLink);
+        args.putString(EXTRA_NAME, paperName);
+        args.putString(EXTRA_UPDATE, update);
+        args.putString(EXTRA_FOLDER, folder);
+        args.putString(EXTRA_RECEIVE, received);
+        args.putString(EXTRA_FRAGMENT_TAG, fragmentTag);
+        args.putString(EXTRA_NAMES, names);
+        args.putString(EXTRA_SNAMES, saveNames);
+        args.putString(EXTRA_LINKS, jsonLinks);
+        args.putString(EXTRA_THUMBS, imageLinks);
+        args.putString(EXTRA_STATUS, status);
+        args.putString(EXTRA_TITLE, titleName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -513,7 +513,7 @@ public class NativePdf extends Fragment
         loadInterstitial();
 
         folderName = getArguments().getString(EXTRA_FOLDER);
-        replace = getArguments().getString(EXTRA_RECIEVE);
+        replace = getArguments().getString(EXTRA_RECEIVE);
 
         // For every tag except "Downloads", the received value replaces the folder argument, so
         // the folder and the file-name suffix below agree. Downloads keeps the folder it was

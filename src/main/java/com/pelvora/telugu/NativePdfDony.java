@@ -91,7 +91,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
     private static final String EXTRA_LINKS = "links";
     private static final String EXTRA_THUMBS = "thubs";
     private static final String EXTRA_FOLDER = "folder";
-    private static final String EXTRA_RECIEVE = "recieve";
+    private static final String EXTRA_RECEIVE = "recieve";
     private static final String EXTRA_TITLE = "title";
     private AdView adView;
 
@@ -142,26 +142,26 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
 
     /**
      * Builds the fragment with every value stored as an argument. Several keys differ from the
-     * parameter names: deliStatus goes under "names", name under "snames" and singleStatus under
-     * "statuses". onCreateView reads them back under the same keys.
+     * parameter names: pdfLink goes under "text", saveNames under "snames" and imageLinks under
+     * "thubs". onCreateView reads them back under the same keys.
      */
-    public static NativePdfDony createFor(String pdfLinks, String paperName, String updates, String folders, String recieved
-            , String tags, String deliStatus, String name, String jsonLinks, String imageLinks, String singleStatus, String titleName
+    public static NativePdfDony createFor(String pdfLink, String paperName, String update, String folder, String received
+            , String fragmentTag, String names, String saveNames, String jsonLinks, String imageLinks, String status, String titleName
     ) {
         NativePdfDony fragment = new NativePdfDony();
         Bundle args = new Bundle();
-        args.putString(EXTRA_TEXT, pdfLinks);
+        args.putString(EXTRA_TEXT, pdfLink);
         args.putString(EXTRA_NAME, paperName);
-        args.putString(EXTRA_UPDATE, updates);
-        args.putString(EXTRA_FOLDER, folders);
-        args.putString(EXTRA_RECIEVE, recieved);
-        args.putString(EXTRA_FRAGMENT_TAG, tags);
+        args.putString(EXTRA_UPDATE, update);
+        args.putString(EXTRA_FOLDER, folder);
+        args.putString(EXTRA_RECEIVE, received);
+        args.putString(EXTRA_FRAGMENT_TAG, fragmentTag);
 
-        args.putString(EXTRA_NAMES, deliStatus);
-        args.putString(EXTRA_SNAMES, name);
+        args.putString(EXTRA_NAMES, names);
+        args.putString(EXTRA_SNAMES, saveNames);
         args.putString(EXTRA_LINKS, jsonLinks);
         args.putString(EXTRA_THUMBS, imageLinks);
-        args.putString(EXTRA_STATUS, singleStatus);
+        args.putString(EXTRA_STATUS, status);
         args.putString(EXTRA_TITLE, titleName);
 
 
@@ -501,7 +501,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         preLoadAppBrainInter();
         loadInterstitial();
         folderName = getArguments().getString(EXTRA_FOLDER);
-        replace = getArguments().getString(EXTRA_RECIEVE);
+        replace = getArguments().getString(EXTRA_RECEIVE);
         // After this, folderName equals the received value whenever that value is non-null. The
         // folder argument itself must be non-null or equals() throws.
         if (!folderName.equals(replace)) {
