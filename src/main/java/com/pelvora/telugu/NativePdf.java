@@ -111,7 +111,7 @@ public class NativePdf extends Fragment
     Dialog main_dialog;
     TextView paperSize, status, loading;
     ImageView disc, refresh, share, rate, capture, home, whatsappShare;
-    Button cancelpref, savPref;
+    Button cancelPref, savePref;
     ProgressBar progressBar;
     String fragmentTag, links, thumbs, statusSend, statusUpdate, toolbarTitle;
 
@@ -121,16 +121,16 @@ public class NativePdf extends Fragment
     private NumberProgressBar bnp;
     private static String LOG_TAG = "EXAMPLE";
     Integer pageNumber = 0;
-    Integer currentPagNumber;
+    Integer currentPageNumber;
     String replace;
     String folderName;
     ProgressDialog mProgressDialog;
     private AdView adView;
-    TextView titelBar, loadText;
+    TextView titleBar, loadText;
     RelativeLayout pdfLayout;
 
     Dialog mpdfPrefDialog;
-    SwitchButton horizonatalSwitch, nightModeSwitch, slideViewPagerSwitch;
+    SwitchButton horizontalSwitch, nightModeSwitch, slideViewPagerSwitch;
     private FirebaseAnalytics mFirebaseAnalytics;
     int currentYear, currentMonth, currentDay;
     private InterstitialAd interstitialAd;
@@ -213,7 +213,7 @@ public class NativePdf extends Fragment
         TextView sourceLink = (TextView) rootView.findViewById(R.id.sourceLink);
         toolbarTitle = getArguments().getString(EXTRA_TITLE);
         // The host must be MenuNavigation7Activity; these casts throw for any other activity.
-        titelBar = ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
+        titleBar = ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
 
         ImageView sharing = (ImageView) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.sharing);
         sharing.setVisibility(View.GONE);
@@ -230,27 +230,27 @@ public class NativePdf extends Fragment
         mpdfPrefDialog.setContentView(R.layout.layout_pdf_pref);
         mpdfPrefDialog.setCancelable(false);
 
-        horizonatalSwitch = mpdfPrefDialog.findViewById(R.id.scrollHorizonatally);
+        horizontalSwitch = mpdfPrefDialog.findViewById(R.id.scrollHorizonatally);
         nightModeSwitch = mpdfPrefDialog.findViewById(R.id.nightMode);
         slideViewPagerSwitch = mpdfPrefDialog.findViewById(R.id.viewPager);
 
-        cancelpref = mpdfPrefDialog.findViewById(R.id.cancel);
-        savPref = mpdfPrefDialog.findViewById(R.id.save);
+        cancelPref = mpdfPrefDialog.findViewById(R.id.cancel);
+        savePref = mpdfPrefDialog.findViewById(R.id.save);
 
 
         SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String isHorizonatal = getPrefs.getString("Horizontal", "");
+        String isHorizontal = getPrefs.getString("Horizontal", "");
         String isNight = getPrefs.getString("NightMode", "FALSE");
         String vPager = getPrefs.getString("ViewPager", "FALSE");
 
         // Options are stored as the strings "TRUE" and "FALSE". Any other value, including the
         // empty default for Horizontal, leaves the flag false. The switches are set before their
         // listeners are attached, so loading them writes nothing to the editor.
-        if (isHorizonatal.equals("TRUE")) {
+        if (isHorizontal.equals("TRUE")) {
             horizontalSwipe = true;
-            horizonatalSwitch.setChecked(true);
+            horizontalSwitch.setChecked(true);
         } else {
-            horizonatalSwitch.setChecked(false);
+            horizontalSwitch.setChecked(false);
         }
         if (isNight.equals("TRUE")) {
             nightmode = true;
@@ -268,7 +268,7 @@ public class NativePdf extends Fragment
         // change as soon as a switch moves; Cancel switches back what moved, which restores both.
         SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 
-        horizonatalSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        horizontalSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
@@ -307,11 +307,11 @@ public class NativePdf extends Fragment
         });
 
 
-        cancelpref.setOnClickListener(new View.OnClickListener() {
+        cancelPref.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                if (horizonatalSwitch.isChecked() != saved.getString("Horizontal", "").equals("TRUE")) horizonatalSwitch.toggle(false);
+                if (horizontalSwitch.isChecked() != saved.getString("Horizontal", "").equals("TRUE")) horizontalSwitch.toggle(false);
                 if (nightModeSwitch.isChecked() != saved.getString("NightMode", "FALSE").equals("TRUE")) nightModeSwitch.toggle(false);
                 if (slideViewPagerSwitch.isChecked() != saved.getString("ViewPager", "FALSE").equals("TRUE")) slideViewPagerSwitch.toggle(false);
                 mpdfPrefDialog.cancel();
@@ -320,7 +320,7 @@ public class NativePdf extends Fragment
 
         // Persists the collected edits and reloads the PDF so the new swipe, night and paging
         // options take effect immediately.
-        savPref.setOnClickListener(new View.OnClickListener() {
+        savePref.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 prefEditor.apply();
@@ -723,10 +723,10 @@ public class NativePdf extends Fragment
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        // page is zero-based: page 0 of 12 shows "Pg. 1/12". currentPagNumber stays null until the
+        // page is zero-based: page 0 of 12 shows "Pg. 1/12". currentPageNumber stays null until the
         // first page change, and it is the page handed to the full-screen view.
-        titelBar.setText("Pg. " + String.valueOf(page + 1) + "/" + String.valueOf(pageCount));
-        currentPagNumber = page;
+        titleBar.setText("Pg. " + String.valueOf(page + 1) + "/" + String.valueOf(pageCount));
+        currentPageNumber = page;
     }
 
     @Override
@@ -783,8 +783,8 @@ public class NativePdf extends Fragment
      */
     @SuppressLint("StaticFieldLeak")
     private class DownloadFile extends AsyncTask<String, Integer, String> {
-        View DialogView;
-        File oldFile;
+        View dialogView;
+        File tempFile;
         private NumberProgressBar bnp;
         Dialog main_dialog;
 
@@ -792,13 +792,13 @@ public class NativePdf extends Fragment
         protected void onPreExecute() {
             super.onPreExecute();
 
-            oldFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+            tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/DNP Telugu/" + folderName + File.separator + "Temp" + name + "_DNP_" + replace + ".pdf");
 
-            DialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
+            dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
 
             main_dialog = new Dialog(getActivity(), R.style.CustomAlertDialog);
-            main_dialog.setContentView(DialogView);
+            main_dialog.setContentView(dialogView);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(main_dialog.getWindow().getAttributes());
             // The dialog takes 90% of screen width and 30% of height, e.g. 972 x 576 px on a 1080
@@ -806,15 +806,15 @@ public class NativePdf extends Fragment
             lp.width = (int)(getResources().getDisplayMetrics().widthPixels * 0.90);
             lp.height = (int)(getResources().getDisplayMetrics().heightPixels * 0.30);
 
-            TextView tv = (TextView) DialogView.findViewById(R.id.header);
-            tv.setText("Downloading... " + name);
-            status = (TextView) DialogView.findViewById(R.id.status);
+            TextView header = (TextView) dialogView.findViewById(R.id.header);
+            header.setText("Downloading... " + name);
+            status = (TextView) dialogView.findViewById(R.id.status);
             status.setText(name);
-            paperSize = (TextView) DialogView.findViewById(R.id.tvDownloadPerSize);
+            paperSize = (TextView) dialogView.findViewById(R.id.tvDownloadPerSize);
             paperSize.setVisibility(View.GONE);
-            TextView description = (TextView) DialogView.findViewById(R.id.desc);
+            TextView description = (TextView) dialogView.findViewById(R.id.desc);
             description.setText("you can Read offline after loading\n*Use 3G/WiFi for fast download.");
-            ImageView cancelButton = (ImageView) DialogView.findViewById(R.id.cancel_btn);
+            ImageView cancelButton = (ImageView) dialogView.findViewById(R.id.cancel_btn);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -823,7 +823,7 @@ public class NativePdf extends Fragment
                     // returned to the previous list.
                     cancel(true);
                     main_dialog.dismiss();
-                    oldFile.delete();
+                    tempFile.delete();
                     backtoPrevious();
 
                 }
@@ -832,7 +832,7 @@ public class NativePdf extends Fragment
             main_dialog.setCancelable(false);
             main_dialog.setCanceledOnTouchOutside(false);
 
-            bnp = (NumberProgressBar) DialogView.findViewById(R.id.number_progress_bar);
+            bnp = (NumberProgressBar) dialogView.findViewById(R.id.number_progress_bar);
             bnp.setProgress(0);
             bnp.setMax(100);
             main_dialog.show();
@@ -847,13 +847,13 @@ public class NativePdf extends Fragment
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // getting file length
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(connection.getInputStream());
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(oldFile);
+                OutputStream output = new FileOutputStream(tempFile);
 
                 byte data[] = new byte[1024];
 
@@ -868,7 +868,7 @@ public class NativePdf extends Fragment
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    if (lenghtOfFile > 0) publishProgress((int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress((int) ((total * 100) / lengthOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -881,7 +881,7 @@ public class NativePdf extends Fragment
                 output.close();
                 input.close();
                 if (isCancelled()) {
-                    oldFile.delete();
+                    tempFile.delete();
                 }
 
                 return null;
@@ -891,7 +891,7 @@ public class NativePdf extends Fragment
                 // thread. The temporary file is removed on any failure.
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
-                oldFile.delete();
+                tempFile.delete();
                 main_dialog.dismiss();
                 // A cancel has already sent the user back, and this fragment is gone.
                 if (isCancelled()) {
@@ -925,7 +925,7 @@ public class NativePdf extends Fragment
             // cancel(true), so the error path never reaches this rename, and the copy being
             // refreshed is replaced only here.
             file.delete();
-            oldFile.renameTo(file);
+            tempFile.renameTo(file);
             main_dialog.dismiss();
             // Shows the ad first and opens the PDF 500 ms later. If the rename left no file,
             // nothing further happens; the progress dialog is already dismissed.
@@ -1123,7 +1123,7 @@ public class NativePdf extends Fragment
                 // Passes folder/name_DNP_received without the ".pdf" extension, following the
                 // non-Downloads naming.
                 intent.putExtra("file", folderName + "/" + name + "_DNP_" + replace);
-                intent.putExtra("PageNumber", currentPagNumber);
+                intent.putExtra("PageNumber", currentPageNumber);
                 intent.putExtra("Horizonatal" , horizontalSwipe);
                 intent.putExtra("NightMode" , nightmode);
                 intent.putExtra("ViewPager" , viewpager);
@@ -1268,9 +1268,9 @@ public class NativePdf extends Fragment
                     public void onClick(DialogInterface dialog, int which) {
                         // The raw text is passed on unchanged; exceptions from extraction are only
                         // printed.
-                        String pagNumber = edittext.getText().toString();
+                        String enteredPage = edittext.getText().toString();
                         try {
-                            extractPage(pagNumber);
+                            extractPage(enteredPage);
                         } catch (DocumentException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -1332,16 +1332,16 @@ public class NativePdf extends Fragment
         // The output is <name>_Pg_<page>_<folder>.pdf in the paper folder, e.g.
         // "Paper_Pg_3_F.pdf", with any "/" left out of the page. Sharing the same page again
         // overwrites it.
-        String RESULT = String.format(Environment.getExternalStorageDirectory() + File.separator + "DNP Telugu" + File.separator + folderName + File.separator + name + "_" + "Pg" + "_" + "%s" + "_" + folderName + ".pdf", sPageNumber.replace("/", ""));
+        String resultPath = String.format(Environment.getExternalStorageDirectory() + File.separator + "DNP Telugu" + File.separator + folderName + File.separator + name + "_" + "Pg" + "_" + "%s" + "_" + folderName + ".pdf", sPageNumber.replace("/", ""));
 
         // now finally write the pdf
-        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(RESULT));
+        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(resultPath));
 
         //close the stamper and reader
         stamper.close();
         reader.close();
 
-        final Uri uri = FileProvider.getUriForFile(getActivity(), "com.pelvora.telugu.provider", new File(RESULT));
+        final Uri uri = FileProvider.getUriForFile(getActivity(), "com.pelvora.telugu.provider", new File(resultPath));
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

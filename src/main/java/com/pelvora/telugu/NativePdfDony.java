@@ -187,10 +187,10 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         StringTokenizer tk = new StringTokenizer(strDate, "-");
         String cYear = tk.nextToken();
         String cMonth = tk.nextToken();
-        String cDate = tk.nextToken();
+        String cDay = tk.nextToken();
         currentYear = Integer.parseInt(cYear);
         currentMonth = Integer.parseInt(cMonth);
-        currentDay = Integer.parseInt(cDate);
+        currentDay = Integer.parseInt(cDay);
 
         fragmentTag = getArguments().getString(EXTRA_FRAGMENT_TAG);
 
@@ -796,16 +796,16 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         // button lets the user pick any app through a chooser.
         builder.setMessage("Clipping form " + name + " is saved to " + "\" SD Card/DNP Hindi|English/ \" folder." + " Share this paper clipping Via").setCancelable(true).setPositiveButton("WhatsApp", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Intent videoshare = new Intent();
-                videoshare.setAction(Intent.ACTION_SEND);
-                videoshare.putExtra(Intent.EXTRA_TEXT, "Share Newspaper clippings - Get \n App @ https://app.example/get");
-                videoshare.setType("text/plain");
-                videoshare.putExtra(Intent.EXTRA_STREAM, uri);
-                videoshare.setType("image/*");
+                Intent sharingIntent = new Intent();
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Share Newspaper clippings - Get \n App @ https://app.example/get");
+                sharingIntent.setType("text/plain");
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                sharingIntent.setType("image/*");
                 pdfLayout.setDrawingCacheEnabled(true);
 
-                videoshare.setPackage("com.whatsapp");
-                startActivity(videoshare);
+                sharingIntent.setPackage("com.whatsapp");
+                startActivity(sharingIntent);
             }
         }).setNegativeButton("Others", new DialogInterface.OnClickListener() {
             @Override
@@ -907,14 +907,14 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                         getActivity(),
                         "com.pelvora.telugu.provider", //(use your app signature + ".provider" )
                         new File(filePath));
-                Intent videoshare = new Intent();
-                videoshare.setAction(Intent.ACTION_SEND);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
 
 
-                videoshare.setType("application/pdf");
-                videoshare.putExtra(Intent.EXTRA_STREAM, uri);
-                videoshare.setPackage("com.whatsapp");
-                startActivity(videoshare);
+                sendIntent.setType("application/pdf");
+                sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                sendIntent.setPackage("com.whatsapp");
+                startActivity(sendIntent);
                 mBottomSheetDialog.hide();
             }
         });
@@ -924,14 +924,14 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             @Override
             public void onClick(View v) {
 
-                final MediaPlayer capM = MediaPlayer.create(getActivity(), R.raw.shutter);
+                final MediaPlayer shutter = MediaPlayer.create(getActivity(), R.raw.shutter);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setIcon(R.drawable.clip);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("Before cropping article, zoom your article to fit the screen. If your article is in vertical shape use potrait mode of your device, if it is rectangle keep your device orientation to landscape and zoom your article to fit screen.").setCancelable(true).setPositiveButton(" Yes Crop Now", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
-                        capM.start();
+                        shutter.start();
                         takeScreenshot();
                     }
                 }).setNegativeButton("Zoom Page", new DialogInterface.OnClickListener() {
@@ -965,9 +965,9 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
 
     private class DownloadFile extends AsyncTask<String, Integer, String> {
 
-        File oldFile;
+        File tempFile;
 
-        View DialogView;
+        View dialogView;
         Dialog main_dialog;
         private NumberProgressBar bnp;
 
@@ -975,10 +975,10 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             super.onPreExecute();
             // The Temp-prefixed name keeps an unfinished download apart from the final file that
             // onCreateView checks.
-            oldFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + "Temp" + name + "_DNP_" + replace + ".pdf");
-            DialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
+            tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + "Temp" + name + "_DNP_" + replace + ".pdf");
+            dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
             main_dialog = new Dialog(getActivity(), R.style.CustomAlertDialog);
-            main_dialog.setContentView(DialogView);
+            main_dialog.setContentView(dialogView);
 
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(main_dialog.getWindow().getAttributes());
@@ -986,19 +986,19 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
             lp.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.30);
 
-            TextView textView = (TextView) DialogView.findViewById(R.id.header);
-            textView.setText("Downloading... " + name);
+            TextView header = (TextView) dialogView.findViewById(R.id.header);
+            header.setText("Downloading... " + name);
 
-            status = (TextView) DialogView.findViewById(R.id.status);
+            status = (TextView) dialogView.findViewById(R.id.status);
             status.setText(name);
-            paperSize = (TextView) DialogView.findViewById(R.id.tvDownloadPerSize);
+            paperSize = (TextView) dialogView.findViewById(R.id.tvDownloadPerSize);
 
             paperSize.setVisibility(View.GONE);
 
-            TextView textView1 = (TextView) DialogView.findViewById(R.id.desc);
-            textView1.setText("you can Read offline after loading\n*Use 3G/WiFi for fast download.");
+            TextView description = (TextView) dialogView.findViewById(R.id.desc);
+            description.setText("you can Read offline after loading\n*Use 3G/WiFi for fast download.");
 
-            ImageView cross = (ImageView) DialogView.findViewById(R.id.cancel_btn);
+            ImageView cross = (ImageView) dialogView.findViewById(R.id.cancel_btn);
             cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1006,7 +1006,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                     // closes, the partial file goes and the user is sent back.
                     cancel(true);
                     main_dialog.dismiss();
-                    oldFile.delete();
+                    tempFile.delete();
                     backtoPrevious();
                 }
             });
@@ -1014,7 +1014,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             // out, and it always cancels the task as well.
             main_dialog.setCancelable(false);
             main_dialog.setCanceledOnTouchOutside(false);
-            bnp = (NumberProgressBar) DialogView.findViewById(R.id.number_progress_bar);
+            bnp = (NumberProgressBar) dialogView.findViewById(R.id.number_progress_bar);
             // The bar runs from 0 to 100, matching the percentages published from doInBackground.
             bnp.setProgress(0);
             bnp.setMax(100);
@@ -1031,14 +1031,14 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // getting file length
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 String PATH = Environment.getExternalStorageDirectory().getPath();
                 // Output stream to write file
                 InputStream input = new BufferedInputStream(connection.getInputStream());
-                // Writes to oldFile itself, which onPostExecute renames into place. Writing to the
+                // Writes to tempFile itself, which onPostExecute renames into place. Writing to the
                 // Temp name keeps a half-downloaded file from passing the exists() check in
                 // onCreateView as a finished copy.
-                OutputStream fos = new FileOutputStream(oldFile);
+                OutputStream fos = new FileOutputStream(tempFile);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -1050,7 +1050,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    if (lenghtOfFile > 0) publishProgress((int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress((int) ((total * 100) / lengthOfFile));
                     // writing data to file
                     fos.write(data, 0, count);
                 }
@@ -1060,12 +1060,12 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 fos.close();
                 input.close();
                 if (isCancelled()) {
-                    oldFile.delete();
+                    tempFile.delete();
                 }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
-                oldFile.delete();
+                tempFile.delete();
                 main_dialog.dismiss();
                 // A cancel has already sent the user back, and this fragment is gone.
                 if (isCancelled()) {
@@ -1107,7 +1107,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             // final name. The viewer opens only if the rename left a file at the final path. A
             // copy being refreshed is replaced only here.
             file.delete();
-            oldFile.renameTo(file);
+            tempFile.renameTo(file);
             main_dialog.dismiss();
             if (file.exists()) {
                 showInterstitial();
