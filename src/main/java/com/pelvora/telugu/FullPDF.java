@@ -41,7 +41,7 @@ public class FullPDF extends AppCompatActivity implements OnPageChangeListener,O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.full_pdf);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
 
         String filename = getIntent().getStringExtra("file");
@@ -54,7 +54,7 @@ public class FullPDF extends AppCompatActivity implements OnPageChangeListener,O
         viewpager = getIntent().getExtras().getBoolean("ViewPager");
 
 
-        pageNo = (TextView) findViewById(R.id.sourceLink);
+        pageNo = findViewById(R.id.sourceLink);
         // The name comes without extension, for example "book" opens "DNP Telugu/book.pdf". A
         // missing extra gives "null.pdf".
         file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/DNP Telugu/"+filename+".pdf");
@@ -65,7 +65,7 @@ public class FullPDF extends AppCompatActivity implements OnPageChangeListener,O
         //Adding Facebook Banners
 
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {
             @Override

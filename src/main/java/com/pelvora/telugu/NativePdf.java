@@ -209,13 +209,13 @@ public class NativePdf extends Fragment
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String currentDateandTime = sdf.format(new Date());
-        loadText = (TextView) rootView.findViewById(R.id.loadText);
-        TextView sourceLink = (TextView) rootView.findViewById(R.id.sourceLink);
+        loadText = rootView.findViewById(R.id.loadText);
+        TextView sourceLink = rootView.findViewById(R.id.sourceLink);
         toolbarTitle = getArguments().getString(EXTRA_TITLE);
-        // The host must be MenuNavigation7Activity; these casts throw for any other activity.
-        titleBar = ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
+        // The title bar and sharing icon are views of the host activity (MenuNavigation7Activity).
+        titleBar = getActivity().findViewById(R.id.titleBar);
 
-        ImageView sharing = (ImageView) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.sharing);
+        ImageView sharing = getActivity().findViewById(R.id.sharing);
         sharing.setVisibility(View.GONE);
 
         // Obtain the FirebaseAnalytics instance.
@@ -554,13 +554,13 @@ public class NativePdf extends Fragment
                     + "/DNP Telugu/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf");
         }
 
-        pdfLayout = (RelativeLayout) rootView.findViewById(R.id.pdflayout);
+        pdfLayout = rootView.findViewById(R.id.pdflayout);
         // The drawing cache must be on for takeScreenshot to read it.
         pdfLayout.setDrawingCacheEnabled(true);
 
-        mDrawerLayout = ((MenuNavigation7Activity) getActivity()).findViewById(R.id.drawer_layout);
+        mDrawerLayout = getActivity().findViewById(R.id.drawer_layout);
 
-        pdfView = (PDFView) rootView.findViewById(R.id.pdfView);
+        pdfView = rootView.findViewById(R.id.pdfView);
 
         // An existing file is shown at once with no network check. A missing one needs a
         // connection; without one the user is sent back to the previous screen.
@@ -577,7 +577,7 @@ public class NativePdf extends Fragment
 
         // Banner from the Facebook SDK, 50 dp high, added into the layout's banner container.
         adView = new AdView(getContext(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
 
@@ -608,7 +608,7 @@ public class NativePdf extends Fragment
     }
 
     public void addBanner() {
-        final AppBrainBanner appBrain = (AppBrainBanner) getActivity().findViewById(R.id.app_brain);
+        final AppBrainBanner appBrain = getActivity().findViewById(R.id.app_brain);
         appBrain.setVisibility(View.VISIBLE);
     }
 
@@ -806,15 +806,15 @@ public class NativePdf extends Fragment
             lp.width = (int)(getResources().getDisplayMetrics().widthPixels * 0.90);
             lp.height = (int)(getResources().getDisplayMetrics().heightPixels * 0.30);
 
-            TextView header = (TextView) dialogView.findViewById(R.id.header);
+            TextView header = dialogView.findViewById(R.id.header);
             header.setText("Downloading... " + name);
-            status = (TextView) dialogView.findViewById(R.id.status);
+            status = dialogView.findViewById(R.id.status);
             status.setText(name);
-            paperSize = (TextView) dialogView.findViewById(R.id.tvDownloadPerSize);
+            paperSize = dialogView.findViewById(R.id.tvDownloadPerSize);
             paperSize.setVisibility(View.GONE);
-            TextView description = (TextView) dialogView.findViewById(R.id.desc);
+            TextView description = dialogView.findViewById(R.id.desc);
             description.setText("you can Read offline after loading\n*Use 3G/WiFi for fast download.");
-            ImageView cancelButton = (ImageView) dialogView.findViewById(R.id.cancel_btn);
+            ImageView cancelButton = dialogView.findViewById(R.id.cancel_btn);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -832,7 +832,7 @@ public class NativePdf extends Fragment
             main_dialog.setCancelable(false);
             main_dialog.setCanceledOnTouchOutside(false);
 
-            bnp = (NumberProgressBar) dialogView.findViewById(R.id.number_progress_bar);
+            bnp = dialogView.findViewById(R.id.number_progress_bar);
             bnp.setProgress(0);
             bnp.setMax(100);
             main_dialog.show();

@@ -203,18 +203,18 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         statusUpdate = getArguments().getString(EXTRA_UPDATE);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String currentDate = sdf.format(new Date());
-        loadText = (TextView) view.findViewById(R.id.loadText);
+        loadText = view.findViewById(R.id.loadText);
 
-        TextView sourceLink = (TextView) view.findViewById(R.id.sourceLink);
+        TextView sourceLink = view.findViewById(R.id.sourceLink);
 
 
         toolbarTitle = getArguments().getString(EXTRA_TITLE);
-        // The fragment depends on being hosted in MenuNavigation7Activity; any other host throws
-        // ClassCastException here.
-        TextView title = (TextView) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.titleBar);
+        // The title bar and sharing icon are views of the host activity (MenuNavigation7Activity);
+        // a host without them gives null here and the calls below throw.
+        TextView title = getActivity().findViewById(R.id.titleBar);
         title.setText(name);
         title.setVisibility(View.GONE);
-        ImageView sharing = (ImageView) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.sharing);
+        ImageView sharing = getActivity().findViewById(R.id.sharing);
         sharing.setVisibility(View.GONE);
 
         bottom_sheet = view.findViewById(R.id.bottom_sheet);
@@ -528,11 +528,11 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         // share handlers rebuild the same string, and DownloadFile writes beside it with a "Temp"
         // prefix. Whether this file exists alone decides between opening offline and downloading.
         file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf");
-        pdfLayout = (RelativeLayout) view.findViewById(R.id.pdflayout);
+        pdfLayout = view.findViewById(R.id.pdflayout);
         pdfLayout.setDrawingCacheEnabled(true);
         mDrawerLayout =
-                (DrawerLayout) ((MenuNavigation7Activity) getActivity()).findViewById(R.id.drawer_layout);
-        pdfView = (PDFView) view.findViewById(R.id.pdfView);
+                getActivity().findViewById(R.id.drawer_layout);
+        pdfView = view.findViewById(R.id.pdfView);
         // A local copy is opened without any network check.
         if (file.exists()) {
 
@@ -550,7 +550,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             }
         }
         adView = new AdView(getContext(), getResources().getString(R.string.dony_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
@@ -583,7 +583,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
 
 
     public void addBanner() {
-        AppBrainBanner appBrainBanner = (AppBrainBanner) getActivity().findViewById(R.id.app_brain);
+        AppBrainBanner appBrainBanner = getActivity().findViewById(R.id.app_brain);
         appBrainBanner.setVisibility(View.VISIBLE);
     }
 
@@ -986,19 +986,19 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
             lp.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.30);
 
-            TextView header = (TextView) dialogView.findViewById(R.id.header);
+            TextView header = dialogView.findViewById(R.id.header);
             header.setText("Downloading... " + name);
 
-            status = (TextView) dialogView.findViewById(R.id.status);
+            status = dialogView.findViewById(R.id.status);
             status.setText(name);
-            paperSize = (TextView) dialogView.findViewById(R.id.tvDownloadPerSize);
+            paperSize = dialogView.findViewById(R.id.tvDownloadPerSize);
 
             paperSize.setVisibility(View.GONE);
 
-            TextView description = (TextView) dialogView.findViewById(R.id.desc);
+            TextView description = dialogView.findViewById(R.id.desc);
             description.setText("you can Read offline after loading\n*Use 3G/WiFi for fast download.");
 
-            ImageView cross = (ImageView) dialogView.findViewById(R.id.cancel_btn);
+            ImageView cross = dialogView.findViewById(R.id.cancel_btn);
             cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1014,7 +1014,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             // out, and it always cancels the task as well.
             main_dialog.setCancelable(false);
             main_dialog.setCanceledOnTouchOutside(false);
-            bnp = (NumberProgressBar) dialogView.findViewById(R.id.number_progress_bar);
+            bnp = dialogView.findViewById(R.id.number_progress_bar);
             // The bar runs from 0 to 100, matching the percentages published from doInBackground.
             bnp.setProgress(0);
             bnp.setMax(100);
