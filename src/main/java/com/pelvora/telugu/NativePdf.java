@@ -207,8 +207,6 @@ public class NativePdf extends Fragment
         statusSend = getArguments().getString(EXTRA_STATUS);
         statusUpdate = getArguments().getString(EXTRA_UPDATE);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDateandTime = sdf.format(new Date());
         loadText = rootView.findViewById(R.id.loadText);
         TextView sourceLink = rootView.findViewById(R.id.sourceLink);
         toolbarTitle = getArguments().getString(EXTRA_TITLE);

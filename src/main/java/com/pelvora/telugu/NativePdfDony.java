@@ -180,8 +180,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.native_dony, container, false);
         // The date is split on '-' into three ints, so leading zeros drop: "07" becomes 7.
-        String DATE_FORMAT_NOW = "yyyy-MM-dd";
-        SimpleDateFormat sdfDate = new SimpleDateFormat(DATE_FORMAT_NOW);
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
         String strDate = sdfDate.format(cal.getTime());
         StringTokenizer tk = new StringTokenizer(strDate, "-");
@@ -201,8 +200,6 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         thumbs = getArguments().getString(EXTRA_THUMBS);
         statusSend = getArguments().getString(EXTRA_STATUS);
         statusUpdate = getArguments().getString(EXTRA_UPDATE);
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDate = sdf.format(new Date());
         loadText = view.findViewById(R.id.loadText);
 
         TextView sourceLink = view.findViewById(R.id.sourceLink);
@@ -1032,7 +1029,6 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
                 connection.connect();
                 // getting file length
                 int lengthOfFile = connection.getContentLength();
-                String PATH = Environment.getExternalStorageDirectory().getPath();
                 // Output stream to write file
                 InputStream input = new BufferedInputStream(connection.getInputStream());
                 // Writes to tempFile itself, which onPostExecute renames into place. Writing to the
