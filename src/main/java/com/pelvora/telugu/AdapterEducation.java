@@ -38,13 +38,13 @@ public class AdapterEducation extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OriginalViewHolder) {
-            OriginalViewHolder view = (OriginalViewHolder) holder;
+            OriginalViewHolder itemViewHolder = (OriginalViewHolder) holder;
 
-            view.title.setText(titles[position]);
+            itemViewHolder.title.setText(titles[position]);
 
             // position is this adapter's own position, even when a wrapping adapter puts ad rows
             // between the rows.
-            view.card.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {

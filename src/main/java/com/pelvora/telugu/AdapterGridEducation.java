@@ -146,9 +146,6 @@ public class AdapterGridEducation extends RecyclerView.Adapter<RecyclerView.View
             // Every occurrence of the token is replaced with newdate, and a URL without it loads
             // unchanged. newdate must not be null, or replace throws.
             String thumb = imgurl[index].replace("halvorsen",newdate);
-            RequestOptions options = new RequestOptions();
-            options.placeholder(R.drawable.loading);
-            options.error(R.drawable.ic_no_thumb);
             // Glide ties the load to the lifecycle of ctx. The loading drawable shows until the
             // image arrives, and ic_no_thumb shows if the load fails.
             Glide.with(ctx)

@@ -98,9 +98,6 @@ public class AdapterGridFeature extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Every occurrence of the token is replaced with newdate, and a URL without it loads
             // unchanged. newdate must not be null, or replace throws.
             String thumb = imgurl[position].replace("halvorsen",newdate);
-            RequestOptions options = new RequestOptions();
-            options.placeholder(R.drawable.loading);
-            options.error(R.drawable.ic_no_thumb);
             // The load is tied to the lifecycle of ctx. The loading drawable shows until the image
             // arrives, and ic_no_thumb shows on failure.
             Glide.with(ctx)

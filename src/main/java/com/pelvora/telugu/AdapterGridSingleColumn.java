@@ -99,9 +99,6 @@ public class AdapterGridSingleColumn extends RecyclerView.Adapter<RecyclerView.V
             // replaced with newdate, and a URL without it loads unchanged. newdate must not be
             // null.
             String thumb = imgurl[position].replace("brenwick",newdate);
-            RequestOptions options = new RequestOptions();
-            options.placeholder(R.drawable.loading);
-            options.error(R.drawable.ic_no_thumb);
             // The load is tied to the lifecycle of ctx. The loading drawable shows until the image
             // arrives, and ic_no_thumb shows on failure.
             Glide.with(ctx)

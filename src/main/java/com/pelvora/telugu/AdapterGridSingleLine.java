@@ -102,9 +102,6 @@ public class AdapterGridSingleLine extends RecyclerView.Adapter<RecyclerView.Vie
             String thumb1 = imgurl[position].replace("halvorsen",newdate);
             String thumb = thumb1.replace("brenwick",newdate);
 
-            RequestOptions options = new RequestOptions();
-            options.placeholder(R.drawable.loading);
-            options.error(R.drawable.ic_no_thumb);
             // The load is tied to the lifecycle of ctx. The loading drawable shows until the image
             // arrives, and ic_no_thumb shows on failure.
             Glide.with(ctx)

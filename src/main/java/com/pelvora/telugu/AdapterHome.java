@@ -103,14 +103,14 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder
     {
-        public ImageView imgflag;
+        public ImageView thumbnail;
         public TextView title;
         public View lyt_parent;
 
         public OriginalViewHolder(View itemView)
         {
             super(itemView);
-            imgflag = itemView.findViewById(R.id.imageView);
+            thumbnail = itemView.findViewById(R.id.imageView);
             title = itemView.findViewById(R.id.textView);
             lyt_parent = itemView.findViewById(R.id.lyt_parent);
         }
@@ -318,15 +318,12 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The image URL carries a "kaashyap" placeholder for the date
             String imgurl1 = imgurl[position].replace("kaashyap", newdate);
 
-            RequestOptions options = new RequestOptions();
-            options.placeholder(R.drawable.loading);
-            options.error(R.drawable.ic_no_thumb);
             // Shows the loading drawable while fetching, and ic_no_thumb if the load fails.
             Glide.with(ctx)
                     .load(imgurl1)
                     .apply(new RequestOptions()
                     .placeholder(R.drawable.loading).error(R.drawable.ic_no_thumb))
-                    .into(itemViewHolder.imgflag);
+                    .into(itemViewHolder.thumbnail);
             // name is indexed by adapter position, so name.length must cover every row index.
             itemViewHolder.title.setText(name[position]);
 

@@ -267,15 +267,12 @@ public class AdapterHomeTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The image URL carries a "kaashyap" placeholder for the date
             String imgurl1 = imgurl[position].replace("kaashyap", newdate);
 
-            RequestOptions options = new RequestOptions();
-            options.placeholder(R.drawable.loading);
-            options.error(R.drawable.ic_no_thumb);
             // Loading drawable while fetching, ic_no_thumb on failure.
             Glide.with(ctx)
                     .load(imgurl1)
                     .apply(new RequestOptions()
                     .placeholder(R.drawable.loading).error(R.drawable.ic_no_thumb))
-                    .into(itemViewHolder.imgflag);
+                    .into(itemViewHolder.thumbnail);
             itemViewHolder.title.setText(name[position]);
 
             itemViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
@@ -311,13 +308,13 @@ public class AdapterHomeTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder
     {
-        public ImageView imgflag;
+        public ImageView thumbnail;
         public TextView title;
         public View lyt_parent;
 
         public OriginalViewHolder(View itemView) {
             super(itemView);
-            imgflag = itemView.findViewById(R.id.imageView);
+            thumbnail = itemView.findViewById(R.id.imageView);
             title = itemView.findViewById(R.id.textView);
             lyt_parent = itemView.findViewById(R.id.lyt_parent);
         }

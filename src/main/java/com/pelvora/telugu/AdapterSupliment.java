@@ -56,12 +56,12 @@ public class AdapterSupliment  extends BaseAdapter
         rowView = inflater.inflate(R.layout.suppliment_item, null);
 
         TextView textView = rowView.findViewById(R.id.textView);
-        ImageView imgflag = rowView.findViewById(R.id.imageView);
+        ImageView thumbnail = rowView.findViewById(R.id.imageView);
 
         textView.setText(name[i]);
 
        // The image URL carries a "kaashyap" placeholder for the date
-       Glide.with(context).load(imgurl[i].replace("kaashyap", newdate)).into(imgflag);
+       Glide.with(context).load(imgurl[i].replace("kaashyap", newdate)).into(thumbnail);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override

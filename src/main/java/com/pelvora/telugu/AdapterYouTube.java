@@ -115,18 +115,15 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (holder instanceof AdapterYouTube.OriginalViewHolder) {
-            final AdapterYouTube.OriginalViewHolder view = (AdapterYouTube.OriginalViewHolder) holder;
+            final AdapterYouTube.OriginalViewHolder itemViewHolder = (AdapterYouTube.OriginalViewHolder) holder;
             // The post this row shows: the position less the ad rows above it.
             final int index = position - (position > 6 ? 1 : 0) - (position > 11 ? 1 : 0);
-            RequestOptions options=new RequestOptions();
-            options.placeholder(R.drawable.loading);
-            options.error(R.drawable.ic_no_thumb);
             // Shows the loading drawable while the image loads and ic_no_thumb if it fails.
             Glide.with(ctx).load((thumb[index]))
-                    .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.ic_no_thumb)).into(view.imgflag);
-            view.title.setText(name[index]);
+                    .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.ic_no_thumb)).into(itemViewHolder.thumbnail);
+            itemViewHolder.title.setText(name[index]);
 
-            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
@@ -149,13 +146,13 @@ public class AdapterYouTube extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class OriginalViewHolder extends RecyclerView.ViewHolder {
-        public ImageView imgflag;
+        public ImageView thumbnail;
         public TextView title;
         public View lyt_parent;
 
         public OriginalViewHolder(View v) {
             super(v);
-            imgflag = v.findViewById(R.id.imageView);
+            thumbnail = v.findViewById(R.id.imageView);
             title = v.findViewById(R.id.textView);
             lyt_parent = v.findViewById(R.id.lyt_parent);
         }
