@@ -122,7 +122,7 @@ public class NativePdf extends Fragment
     private static String LOG_TAG = "EXAMPLE";
     Integer pageNumber = 0;
     Integer currentPageNumber;
-    String replace;
+    String received;
     String folderName;
     ProgressDialog mProgressDialog;
     private AdView adView;
@@ -511,14 +511,14 @@ public class NativePdf extends Fragment
         loadInterstitial();
 
         folderName = getArguments().getString(EXTRA_FOLDER);
-        replace = getArguments().getString(EXTRA_RECEIVE);
+        received = getArguments().getString(EXTRA_RECEIVE);
 
         // For every tag except "Downloads", the received value replaces the folder argument, so
         // the folder and the file-name suffix below agree. Downloads keeps the folder it was
         // given.
         if (!fragmentTag.equals("Downloads")) {
-            if (!folderName.equals(replace)) {
-                folderName = replace;
+            if (!folderName.equals(received)) {
+                folderName = received;
             }
         }
 
@@ -549,7 +549,7 @@ public class NativePdf extends Fragment
                     + "/DNP Telugu/" + folderName + File.separator + saveNames);
         } else {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + "/DNP Telugu/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf");
+                    + "/DNP Telugu/" + folderName + File.separator + name + "_DNP_" + received + ".pdf");
         }
 
         pdfLayout = rootView.findViewById(R.id.pdflayout);
@@ -688,13 +688,13 @@ public class NativePdf extends Fragment
      */
     public void backtoPrevious() {
         if (fragmentTag.equals("HOME_MAIN")) {
-            showFragmentHome(GridHomeMain.createFor(names, saveNames, links, thumbs, statusSend, replace, "ptomoPicLinks", "promoLinks", "promoType", fragmentTag));
+            showFragmentHome(GridHomeMain.createFor(names, saveNames, links, thumbs, statusSend, received, "ptomoPicLinks", "promoLinks", "promoType", fragmentTag));
 
         } else if (fragmentTag.equals("Downloads")) {
-            showFragmentDownload(FragmentDownloads.createFor(replace, fragmentTag));
+            showFragmentDownload(FragmentDownloads.createFor(received, fragmentTag));
 
         } else {
-            showFragmentSuppliment(GridSingleLine.createFor(names, saveNames, links, thumbs, statusSend, replace, fragmentTag, toolbarTitle));
+            showFragmentSuppliment(GridSingleLine.createFor(names, saveNames, links, thumbs, statusSend, received, fragmentTag, toolbarTitle));
         }
     }
 
@@ -791,7 +791,7 @@ public class NativePdf extends Fragment
             super.onPreExecute();
 
             tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + "/DNP Telugu/" + folderName + File.separator + "Temp" + name + "_DNP_" + replace + ".pdf");
+                    + "/DNP Telugu/" + folderName + File.separator + "Temp" + name + "_DNP_" + received + ".pdf");
 
             dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
 
@@ -1120,7 +1120,7 @@ public class NativePdf extends Fragment
                 Intent intent = new Intent(getActivity(), FullPDF.class);
                 // Passes folder/name_DNP_received without the ".pdf" extension, following the
                 // non-Downloads naming.
-                intent.putExtra("file", folderName + "/" + name + "_DNP_" + replace);
+                intent.putExtra("file", folderName + "/" + name + "_DNP_" + received);
                 intent.putExtra("PageNumber", currentPageNumber);
                 intent.putExtra("Horizonatal" , horizontalSwipe);
                 intent.putExtra("NightMode" , nightmode);
@@ -1171,7 +1171,7 @@ public class NativePdf extends Fragment
             @Override
             public void onClick(View view) {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/DNP Telugu/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf";
+                        + "/DNP Telugu/" + folderName + File.separator + name + "_DNP_" + received + ".pdf";
 
                 final Uri uri = FileProvider.getUriForFile(getActivity(), "com.pelvora.telugu.provider", new File(path));
 
@@ -1190,7 +1190,7 @@ public class NativePdf extends Fragment
             @Override
             public void onClick(View view) {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/DNP Telugu/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf";
+                        + "/DNP Telugu/" + folderName + File.separator + name + "_DNP_" + received + ".pdf";
 
                 final Uri uri = FileProvider.getUriForFile(getActivity(), "com.pelvora.telugu.provider", new File(path));
 

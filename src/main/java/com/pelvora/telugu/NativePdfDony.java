@@ -100,7 +100,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
     String names;
     String saveNames;
     String folderName;
-    String replace;
+    String received;
     File file;
     WindowManager.LayoutParams lp;
     PDFView pdfView;
@@ -498,11 +498,11 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         preLoadAppBrainInter();
         loadInterstitial();
         folderName = getArguments().getString(EXTRA_FOLDER);
-        replace = getArguments().getString(EXTRA_RECEIVE);
+        received = getArguments().getString(EXTRA_RECEIVE);
         // After this, folderName equals the received value whenever that value is non-null. The
         // folder argument itself must be non-null or equals() throws.
-        if (!folderName.equals(replace)) {
-            folderName = replace;
+        if (!folderName.equals(received)) {
+            folderName = received;
         }
 
         String oldPdf = getArguments().getString(EXTRA_TEXT);
@@ -524,7 +524,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         // The final path is name + "_DNP_" + the received value + ".pdf" inside the folder. The
         // share handlers rebuild the same string, and DownloadFile writes beside it with a "Temp"
         // prefix. Whether this file exists alone decides between opening offline and downloading.
-        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf");
+        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + name + "_DNP_" + received + ".pdf");
         pdfLayout = view.findViewById(R.id.pdflayout);
         pdfLayout.setDrawingCacheEnabled(true);
         mDrawerLayout =
@@ -655,12 +655,12 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         // The tag names the screen this fragment was opened from. The arguments received at
         // creation are handed back so that screen can rebuild its list. A null tag throws here.
         if (fragmentTag.equals("HOME_MAIN")) {
-            showFragmentHome(GridHomeMain.createFor(names, saveNames, links, thumbs, statusSend, replace, "ptomoPicLinks", "promoLinks", "promoType", fragmentTag
+            showFragmentHome(GridHomeMain.createFor(names, saveNames, links, thumbs, statusSend, received, "ptomoPicLinks", "promoLinks", "promoType", fragmentTag
             ));
         } else if (fragmentTag.equals("Downloads")) {
-            showFragmentDownload(FragmentDownloads.createFor(replace, fragmentTag));
+            showFragmentDownload(FragmentDownloads.createFor(received, fragmentTag));
         } else {
-            showFragmentSuppliment(GridSingleLine.createFor(names, saveNames, links, thumbs, statusSend, replace, fragmentTag, toolbarTitle
+            showFragmentSuppliment(GridSingleLine.createFor(names, saveNames, links, thumbs, statusSend, received, fragmentTag, toolbarTitle
             ));
         }
     }
@@ -881,7 +881,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         ((View) view.findViewById(R.id.share)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf";
+                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + name + "_DNP_" + received + ".pdf";
                 Uri uri = FileProvider.getUriForFile(
                         getActivity(),
                         "com.pelvora.telugu.provider", //(use your app signature + ".provider" )
@@ -899,7 +899,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
         ((View) view.findViewById(R.id.share_whatsapp)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + name + "_DNP_" + replace + ".pdf";
+                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + name + "_DNP_" + received + ".pdf";
                 Uri uri = FileProvider.getUriForFile(
                         getActivity(),
                         "com.pelvora.telugu.provider", //(use your app signature + ".provider" )
@@ -972,7 +972,7 @@ public class NativePdfDony extends Fragment implements OnPageChangeListener, OnL
             super.onPreExecute();
             // The Temp-prefixed name keeps an unfinished download apart from the final file that
             // onCreateView checks.
-            tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + "Temp" + name + "_DNP_" + replace + ".pdf");
+            tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DNP Hindi|English/" + folderName + File.separator + "Temp" + name + "_DNP_" + received + ".pdf");
             dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.progress_dialog, null);
             main_dialog = new Dialog(getActivity(), R.style.CustomAlertDialog);
             main_dialog.setContentView(dialogView);
