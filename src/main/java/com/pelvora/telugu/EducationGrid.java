@@ -140,7 +140,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
         // Inflate the layout for this fragment
         View root_view = inflater.inflate(R.layout.activity_grid_single_line, container, false);
 
-        LoadAds();
+        loadAds();
 
         names = getArguments().getString(EXTRA_NAME);
         saveNames = getArguments().getString(EXTRA_SNAME);
@@ -430,7 +430,7 @@ public class EducationGrid extends Fragment implements NativeAdsManager.Listener
     /**
      * Requests up to two native ads. The listener is attached after loadAds is called.
      */
-    public void LoadAds() {
+    public void loadAds() {
         String fbNative = getResources().getString(R.string.fb_native);
         mAds = new NativeAdsManager(getActivity(), fbNative, 2);
         mAds.loadAds();
