@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the About screen, SettingsActivity. */
+/** The About screen, SettingsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-/** Job 19: back goes one level up, and on home asks to exit; the routing by fragment tag. */
+/** Back goes one level up, and on home asks to exit; the routing by fragment tag. */
 @RunWith(RobolectricTestRunner.class)
 public class BackNavigationTest {
 

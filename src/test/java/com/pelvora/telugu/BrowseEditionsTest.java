@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 6: the drawer's groups and children open their editions. */
+/** The drawer's groups and children open their editions. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEditionsTest {
 

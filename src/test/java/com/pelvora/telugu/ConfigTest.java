@@ -23,7 +23,7 @@ import java.util.Set;
 
 import static org.junit.Assert.*;
 
-/** Job 2: the config refresh; and the rules on the cached config (package check, missing key). */
+/** The config refresh; and the rules on the cached config (package check, missing key). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

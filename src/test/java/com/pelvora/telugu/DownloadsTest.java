@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 import static org.junit.Assert.*;
 
-/** Job 11: the papers saved for the date, opened from the drawer's Downloads. */
+/** The papers saved for the date, opened from the drawer's Downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

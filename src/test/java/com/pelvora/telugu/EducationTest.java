@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: Education, titles in EducationFragment and the PDF in EducationPdf. */
+/** Education, titles in EducationFragment and the PDF in EducationPdf. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationTest {
 

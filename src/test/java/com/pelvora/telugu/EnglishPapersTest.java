@@ -20,7 +20,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: English papers, listed in GridSingleColumn and read in NativePdfDony with its options sheet. */
+/** English papers, listed in GridSingleColumn and read in NativePdfDony with its options sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class EnglishPapersTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowBuild;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: feedback in ContactActivity, sent as a mail intent to the Gmail app. */
+/** Feedback in ContactActivity, sent as a mail intent to the Gmail app. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: fuel prices in FuelAct, downloaded, cached as fuel.json, with their tabs. */
+/** Fuel prices in FuelAct, downloaded, cached as fuel.json, with their tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelPricesTest {
 

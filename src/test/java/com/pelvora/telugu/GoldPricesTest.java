@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: gold prices in ActivityRates; offline only a toast. */
+/** Gold prices in ActivityRates; offline only a toast. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldPricesTest {
 

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home screen, its promo card, ticker and update dialogs, and a tap on a paper. */
+/** The home screen, its promo card, ticker and update dialogs, and a tap on a paper. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

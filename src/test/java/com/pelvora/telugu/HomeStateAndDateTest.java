@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.*;
 
-/** Jobs 4 and 5: the home state dialog and the date bar (today reads navigation.json, other dates navigation28.json). */
+/** The home state dialog and the date bar (today reads navigation.json, other dates navigation28.json). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStateAndDateTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 1: the launch, with the config cached by an earlier run. */
+/** The launch, with the config cached by an earlier run. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

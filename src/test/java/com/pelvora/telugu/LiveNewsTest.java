@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: Live News, a channel of the config in YoutubeFragment. */
+/** Live News, a channel of the config in YoutubeFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNewsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: more apps in GridFeature, launched when installed, else their store page. */
+/** More apps in GridFeature, launched when installed, else their store page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20, 21 and 22: the rate prompt, the config's update notices and greeting, an opened notification. */
+/** The rate prompt, the config's update notices and greeting, an opened notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

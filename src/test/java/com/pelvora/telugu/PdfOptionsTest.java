@@ -29,7 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the options sheet of a paper being read. */
+/** The options sheet of a paper being read. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfOptionsTest {
 

@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: reading a paper, downloaded from its server or saved before. */
+/** Reading a paper, downloaded from its server or saved before. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPaperTest {
 

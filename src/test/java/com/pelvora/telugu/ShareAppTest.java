@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: sharing the app from the toolbar's share icon. */
+/** Sharing the app from the toolbar's share icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppTest {
 

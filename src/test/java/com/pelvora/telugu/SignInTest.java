@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.*;
 
 /**
- * Job 23: the Google and Facebook sign-in results, the stored profile, and the sign-out by the
+ * The Google and Facebook sign-in results, the stored profile, and the sign-out by the
  * token tracker. The app builds the sign-in dialog but never shows it, so its logout button is
  * read from the activity.
  */
