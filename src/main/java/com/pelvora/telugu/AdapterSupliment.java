@@ -89,10 +89,4 @@ public class AdapterSupliment  extends BaseAdapter
         fragmentTransaction.replace(R.id.container_body, fragment);
         fragmentTransaction.commit();
     }
-
-
-    public class Holder
-    {
-        TextView tv; ImageView img;
-    }
 }
